@@ -7,12 +7,21 @@ import com.kongzue.dialogx.DialogX;
 import com.tencent.mmkv.MMKV;
 import com.welvalix.converter.db.AppDatabase;
 import com.welvalix.converter.ui.tasks.TaskRepository;
+import com.wm.common.CommonConfig;
+import com.wm.common.analysis.BriefAnalysisManager;
+import com.wm.common.privacy.PrivacyManager;
+import com.wm.common.util.SPUtil;
 
 /**
  * The application: sets up at start the libraries the code calls without setting them up, and
  * holds the task database and its repository.
  */
 public class App extends Application {
+
+    /** The SDK's account, pay and analytics servers; the stand-in server listens here. */
+    public static final String SERVER_URL = "http://127.0.0.1:8977/";
+    /** The store channel this build is published to. */
+    public static final String FLAVOR = "official";
 
     public static App instance;
 
@@ -30,6 +39,17 @@ public class App extends Application {
         MMKV.initialize(this);
         Toaster.init(this);
         DialogX.init(this);
+        SPUtil.setSpName("wm_common");
+        CommonConfig.getInstance().setContext(this)
+                .setFlavor(FLAVOR)
+                .setAppName(getString(R.string.app_name))
+                .setTokenLoginName("tokenLogin")
+                .putCommonNetpowerParam("channel", FLAVOR)
+                .putCommonNetpowerParam("product", getPackageName())
+                .setBaseUrl(SERVER_URL);
+        if (PrivacyManager.getInstance().hasAgreePrivacyPolicy()) {
+            BriefAnalysisManager.getInstance().init();
+        }
         db = AppDatabase.Companion.getDatabase(this);
         repository = new TaskRepository(db.taskDao());
     }

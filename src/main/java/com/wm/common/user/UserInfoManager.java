@@ -44,11 +44,10 @@ public final class UserInfoManager {
     }
 
     /**
-     * 是否登录（始终返回true）
+     * 是否登录
      */
     public static boolean isLogin() {
-        SPUtil.getBoolean("isLogin");
-        return true;
+        return SPUtil.getBoolean("isLogin");
     }
 
     /**

@@ -1,0 +1,36 @@
+package com.wm.common.user.auth.util;
+
+import com.google.gson.Gson;
+import com.wm.common.user.auth.bean.LoginBean;
+
+import org.json.JSONObject;
+
+/** Reads the replies of the account API: {"succ", "msg", "data": {...}}. */
+public final class AuthUtil {
+
+    private AuthUtil() {
+    }
+
+    public static LoginBean parseLoginResult(String result) {
+        LoginBean bean = null;
+        boolean succ = false;
+        String msg;
+        try {
+            JSONObject json = new JSONObject(result);
+            JSONObject data = json.optJSONObject("data");
+            if (data != null) {
+                bean = new Gson().fromJson(data.toString(), LoginBean.class);
+            }
+            succ = json.optBoolean("succ");
+            msg = json.optString("msg");
+        } catch (Exception e) {
+            msg = e.getMessage();
+        }
+        if (bean == null) {
+            bean = new LoginBean();
+        }
+        bean.setSucc(succ);
+        bean.setMsg(msg);
+        return bean;
+    }
+}

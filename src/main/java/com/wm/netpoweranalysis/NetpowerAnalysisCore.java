@@ -1,0 +1,83 @@
+package com.wm.netpoweranalysis;
+
+import com.wm.common.CommonConfig;
+import com.wm.common.util.LogUtil;
+import com.wm.netpoweranalysis.utils.Utils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The project's own analytics: each event goes, with the app's, the device's and the SDK's common
+ * parameters, to the Netpower server's event log. It exists once {@link #init()} has run,
+ * which the SDK does after the user agrees to the privacy policy.
+ */
+public final class NetpowerAnalysisCore {
+
+    private static final String TAG = "NetpowerAnalysisCore";
+    private static volatile NetpowerAnalysisCore instance;
+
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final AtomicInteger requestId = new AtomicInteger();
+
+    private NetpowerAnalysisCore() {
+    }
+
+    public static synchronized void init() {
+        if (instance == null) {
+            instance = new NetpowerAnalysisCore();
+        }
+    }
+
+    /** Null until {@link #init()}. */
+    public static NetpowerAnalysisCore getInstance() {
+        return instance;
+    }
+
+    /** Sends the event in the background; a failed upload is only logged. */
+    public void uploadData(String eventName, JSONObject properties) {
+        final String body;
+        try {
+            JSONObject event = new JSONObject();
+            event.put("event", eventName);
+            event.put("properties", properties);
+            event.put("common", new JSONObject(CommonConfig.getInstance().getCommonNetpowerParams()));
+            event.put("time", System.currentTimeMillis());
+            event.put("sessionId", Utils.SESSION_ID);
+            body = event.toString();
+        } catch (JSONException e) {
+            LogUtil.e(TAG, e.toString());
+            return;
+        }
+        executor.execute(() -> {
+            try {
+                JSONObject event = new JSONObject(body);
+                event.put("eventCount", Utils.getEventCountByName(eventName));
+                event.put("app", Utils.getAppInfo());
+                event.put("device", Utils.getDeviceInfoNew());
+                new NetpowerTrackUtil().upload(NetPowerAnalysisConstants.getDomain() + "api/log/event",
+                        requestId.incrementAndGet(), event.toString(), new NetpowerTrackUtil.Callback() {
+                            @Override
+                            public void onStart() {
+                            }
+
+                            @Override
+                            public void onError(int id, String errorMessage) {
+                                LogUtil.e(TAG, eventName + " not sent: " + errorMessage);
+                            }
+
+                            @Override
+                            public void onSuccess(int id, String request, String response) {
+                                LogUtil.e(TAG, eventName + " sent");
+                            }
+                        });
+            } catch (Exception e) {
+                LogUtil.e(TAG, eventName + " not sent: " + e);
+            }
+        });
+    }
+}
