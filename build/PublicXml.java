@@ -1,6 +1,6 @@
 // Writes res/values/public.xml for aapt: each resource that the given res folders define, and
 // that the app's R.java names, gets the id that R.java gives it, so that R.java stays the
-// compiled R. Run as: java build/PublicXml.java R.java OUT.xml RES_DIR...
+// compiled R (ids named by "@+id/" are declared here too). Run as: java build/PublicXml.java R.java OUT.xml RES_DIR...
 import java.io.File;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
@@ -36,6 +36,10 @@ public class PublicXml {
         for (Map.Entry<String, String> entry : defined.entrySet()) {
             String id = ids.get(entry.getKey());
             if (id == null) continue;
+            if (entry.getKey().startsWith("id/")) {
+                // aapt v1 checks public ids before it reads the layouts' "@+id/" names.
+                out.append("    <item type=\"id\" name=\"").append(entry.getValue()).append("\"/>\n");
+            }
             out.append("    <public type=\"").append(entry.getKey().split("/")[0]).append("\" name=\"")
                .append(entry.getValue())
                .append("\" id=\"").append(id).append("\"/>\n");

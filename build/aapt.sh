@@ -28,12 +28,17 @@ done
 java build/PublicXml.java src/main/java/com/welvalix/converter/R.java \
   "$out/public/values/public.xml" src/main/res
 
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res -S "$out/public" "${res_args[@]}" "${assets[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res -S "$out/public" "${res_args[@]}" \
   -I "$framework" -F target/app.ap_ -J "$out/r" -m \
   --extra-packages "$(IFS=:; echo "${packages[*]}")"
+
+# aapt v1 refuses asset names outside ASCII (the samples' are Chinese), so the assets go into the
+# package by zip, under assets/ as aapt would put them.
+if [ -d src/main/assets ]; then
+  mkdir -p "$out/apk" && cp -r src/main/assets "$out/apk/"
+  (cd "$out/apk" && zip -q -r ../../app.ap_ assets)
+fi
 
 # The app's R.java is the first commit's; aapt's copy of it is not compiled.
 rm -rf target/generated-sources/aapt && mkdir -p target/generated-sources/aapt
