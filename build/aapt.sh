@@ -34,10 +34,10 @@ aapt package -f --auto-add-overlay --no-version-vectors \
   --extra-packages "$(IFS=:; echo "${packages[*]}")"
 
 # aapt v1 refuses asset names outside ASCII (the samples' are Chinese), so the assets go into the
-# package by zip, under assets/ as aapt would put them.
+# package by the JDK's jar, under assets/ as aapt would put them and with UTF-8 names marked.
 if [ -d src/main/assets ]; then
   mkdir -p "$out/apk" && cp -r src/main/assets "$out/apk/"
-  (cd "$out/apk" && zip -q -r ../../app.ap_ assets)
+  jar --update --no-manifest --file target/app.ap_ -C "$out/apk" assets
 fi
 
 # The app's R.java is the first commit's; aapt's copy of it is not compiled.
