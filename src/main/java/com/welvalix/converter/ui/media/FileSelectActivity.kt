@@ -146,7 +146,7 @@ class FileSelectActivity : AppCompatActivity() {
             context: FragmentActivity,
             filter: String,
             formatList: Array<String>? = null,
-            enableCameraCapture: Boolean = false,
+            @Suppress("UNUSED_PARAMETER") enableCameraCapture: Boolean = false,
             locationTab: Class<out Fragment>? = null,
             callback: (ArrayList<String>) -> Unit
         ) {

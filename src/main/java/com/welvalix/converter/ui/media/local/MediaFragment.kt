@@ -122,13 +122,13 @@ open class MediaFragment : Fragment(R.layout.fragment_media_local) {
         val sort = mAdapter.mSort
         when (filter) {
             FileSelectActivity.FILTER_VIDEO -> loader.getAllVideos(
-                onList, onFolders, formatList, sort, ::onLoadFailed, onProgress = ::onLoadProgress
+                onList, onFolders, formatList, sort, ::onLoadFailed, onProgress = onLoadProgress
             )
             FileSelectActivity.FILTER_AUDIO -> loader.getAllAudios(
-                onList, onFolders, formatList, sort, ::onLoadFailed, onProgress = ::onLoadProgress
+                onList, onFolders, formatList, sort, ::onLoadFailed, onProgress = onLoadProgress
             )
             FileSelectActivity.FILTER_IMAGE -> loader.getAllImages(
-                onList, onFolders, formatList, sort, ::onLoadFailed, onProgress = ::onLoadProgress
+                onList, onFolders, formatList, sort, ::onLoadFailed, onProgress = onLoadProgress
             )
             else -> loadFiles(onFolders)
         }
@@ -151,7 +151,7 @@ open class MediaFragment : Fragment(R.layout.fragment_media_local) {
                 allItems = samples(formats) + items
                 if (onFolders == null) onTabSelected(bind.tabLayout.currentTab)
             },
-            onFolders, formats, mAdapter.mSort, ::onLoadFailed, onProgress = ::onLoadProgress
+            onFolders, formats, mAdapter.mSort, ::onLoadFailed, onProgress = onLoadProgress
         )
     }
 
@@ -195,7 +195,7 @@ open class MediaFragment : Fragment(R.layout.fragment_media_local) {
         mAdapter.setFilterConditions(FilterConditions(keyword, extension))
     }
 
-    private fun onLoadProgress(progress: Float, item: MediaItem) {
+    private val onLoadProgress: (Float, MediaItem) -> Unit = { progress, _ ->
         bind.loadStatus.progress((progress * 100).toInt(), null)
     }
 
