@@ -2,6 +2,7 @@ package com.welvalix.converter.utils
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -42,5 +43,25 @@ class PolicyTest {
         agreePolicy(fragment) { runs++ }
         assertEquals(2, runs)
         assertSame(lastDialog, ShadowAlertDialog.getLatestDialog())
+    }
+
+    @Test
+    fun storageIsAskedForAfterTheTipAndTheAnswerReachesTheCaller() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val answers = mutableListOf<Boolean>()
+
+        requestStorage(activity, "为了选择文件") { answers += it }
+        val tip = ShadowAlertDialog.getLatestDialog() as AlertDialog
+        assertEquals("为了选择文件", shadowOf(tip).message)
+        tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        assertEquals(listOf(false), answers)
+
+        shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        requestStorage(activity, "为了选择文件") { answers += it }
+        assertEquals(listOf(false, true), answers)
     }
 }

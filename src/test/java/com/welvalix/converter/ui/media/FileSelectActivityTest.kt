@@ -1,5 +1,6 @@
 package com.welvalix.converter.ui.media
 
+import android.Manifest
 import android.content.ContentValues
 import android.net.Uri
 import android.os.Environment
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -40,6 +42,9 @@ class FileSelectActivityTest {
         // The host starts the manifest's providers; Robolectric leaves that to the test.
         Robolectric.buildContentProvider(UtilsFileProvider::class.java).create()
         Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
+        // The user has granted the storage permissions that the lists ask for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO)
     }
 
     /** A file on the emulated storage, registered with the media store as the host scanner would. */

@@ -22,6 +22,7 @@ import com.welvalix.converter.ui.media.OnMultiItemSelectedListener
 import com.welvalix.converter.utils.Datas
 import com.welvalix.converter.utils.extensionLowercase
 import com.welvalix.converter.utils.lastSort
+import com.welvalix.converter.utils.requestStorage
 
 /**
  * The media list of the picker: the files of the filter's media store table (the documents table
@@ -101,7 +102,9 @@ open class MediaFragment : Fragment(R.layout.fragment_media_local) {
             }
         })
         bind.loadStatus.loading()
-        load()
+        requestStorage(this, getString(R.string.dialog_message_permission_storage_for_select_file)) { granted ->
+            if (granted) load() else bind.loadStatus.end(true)
+        }
     }
 
     override fun onDestroyView() {
