@@ -11,22 +11,7 @@ public final class AccessTokenUtils {
     private AccessTokenUtils() {
     }
 
-    public static void updateAccessToken(final UserManager.Callback callback) {
-        TokenAuthManager.getInstance().updateUserInfo(new AuthAdapter.Callback() {
-            @Override
-            public void onSuccess() {
-                callback.onSuccess();
-            }
-
-            @Override
-            public void onCancel() {
-                callback.onCancel();
-            }
-
-            @Override
-            public void onError(String msg) {
-                callback.onError();
-            }
-        });
+    public static void updateAccessToken(UserManager.Callback callback) {
+        UserManager.getInstance().updateUserInfoWithCallback(callback);
     }
 }
