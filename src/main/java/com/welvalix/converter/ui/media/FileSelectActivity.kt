@@ -2,15 +2,20 @@ package com.welvalix.converter.ui.media
 
 import android.content.Intent
 import android.os.Bundle
+import android.provider.MediaStore
+import android.widget.RelativeLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.util.UriUtils
 import com.kongzue.dialogx.dialogs.BottomMenu
 import com.welvalix.converter.R
 import com.welvalix.converter.databinding.ActivityFileSelectBinding
 import com.welvalix.converter.ui.media.local.DocumentFragment
 import com.welvalix.converter.ui.media.local.MediaFragment
+import com.welvalix.converter.utils.FileUtils
 import com.welvalix.converter.utils.isDesc
 import com.welvalix.converter.utils.isSortByDate
 import com.welvalix.converter.utils.isSortByDuration
@@ -75,6 +80,9 @@ class FileSelectActivity : AppCompatActivity() {
         )
         showSort()
         bind.tvSort.setOnClickListener(throttleFirst(300L) { chooseSort() })
+        if (intent.getBooleanExtra(KEY_CAMERA_CAPTURE, false) && (filter == FILTER_VIDEO || filter == FILTER_IMAGE)) {
+            addCameraButton()
+        }
         // On re-creation the fragment manager brings the list back itself.
         if (savedInstanceState == null) {
             val tab = intent.getStringExtra(KEY_LOCATION_TAB)
@@ -111,6 +119,44 @@ class FileSelectActivity : AppCompatActivity() {
     }
 
     /**
+     * A "camera" button beside sort: it records a video (video filter) or takes a photo (image
+     * filter) into the app's save folder and hands that file back as the choice.
+     */
+    private fun addCameraButton() {
+        val camera = TextView(this).apply {
+            setText(R.string.common_permission_camera)
+            setTextColor(bind.tvSort.currentTextColor)
+            setPadding(24, 0, 24, 0)
+        }
+        bind.toolbar.addView(camera, RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT
+        ).apply {
+            addRule(RelativeLayout.START_OF, R.id.tv_sort)
+            addRule(RelativeLayout.CENTER_VERTICAL)
+        })
+        camera.setOnClickListener(throttleFirst(300L) { capture() })
+    }
+
+    private fun capture() {
+        val video = filter == FILTER_VIDEO
+        val name = "capture_" + System.currentTimeMillis()
+        val file = if (video) FileUtils.createVideoFile(name, "mp4") else FileUtils.createImageFile(name, "jpg")
+        // The file is shared with the camera app through a content URI, which it must exist for.
+        file.createNewFile()
+        startRequestLauncher { result ->
+            if (result.resultCode == RESULT_OK && file.length() > 0) {
+                finishWithSelected(listOf(file.absolutePath))
+            } else {
+                file.delete()
+            }
+        }.launch(
+            Intent(if (video) MediaStore.ACTION_VIDEO_CAPTURE else MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.file2Uri(file))
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        )
+    }
+
+    /**
      * Hands paths, in the order given, back to the caller of launch.
      */
     fun finishWithSelected(paths: List<String>) {
@@ -130,6 +176,7 @@ class FileSelectActivity : AppCompatActivity() {
         const val KEY_FORMAT_LIST = "key_format_list"
         private const val KEY_REQUEST_CODE = "key_request_code"
         private const val KEY_LOCATION_TAB = "key_location_tab"
+        private const val KEY_CAMERA_CAPTURE = "key_camera_capture"
         private const val KEY_SELECTED_PATHS = "key_file_path"
 
         /**
@@ -138,15 +185,15 @@ class FileSelectActivity : AppCompatActivity() {
          * requestCode names the tool that asks (an AnalysisUtils.Id) and travels with the intent;
          * filter is one of video, audio, image, ppt, excel, word, pdf, document; formatList keeps
          * only files of those lowercase extensions; locationTab opens that list instead of the
-         * one the filter picks. enableCameraCapture is taken from the callers, but the picker has
-         * no camera entry yet.
+         * one the filter picks. enableCameraCapture adds a camera button to the video and image
+         * pickers.
          */
         fun launch(
             requestCode: String,
             context: FragmentActivity,
             filter: String,
             formatList: Array<String>? = null,
-            @Suppress("UNUSED_PARAMETER") enableCameraCapture: Boolean = false,
+            enableCameraCapture: Boolean = false,
             locationTab: Class<out Fragment>? = null,
             callback: (ArrayList<String>) -> Unit
         ) {
@@ -161,6 +208,7 @@ class FileSelectActivity : AppCompatActivity() {
                     .putExtra(KEY_FILTER, filter)
                     .putExtra(KEY_FORMAT_LIST, formatList)
                     .putExtra(KEY_LOCATION_TAB, locationTab?.name)
+                    .putExtra(KEY_CAMERA_CAPTURE, enableCameraCapture)
             )
         }
     }

@@ -1,6 +1,9 @@
 package com.welvalix.converter.ui.media
 
 import android.Manifest
+import android.app.Activity
+import android.view.ViewGroup
+import androidx.core.view.children
 import android.content.ContentValues
 import android.net.Uri
 import android.os.Environment
@@ -16,9 +19,11 @@ import com.welvalix.converter.R
 import com.welvalix.converter.ui.media.local.MediaAdapter
 import com.welvalix.converter.ui.media.local.MediaFragment
 import com.welvalix.converter.utils.Datas
+import com.welvalix.converter.utils.FileUtils
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,11 +81,11 @@ class FileSelectActivityTest {
     }
 
     /** Opens the picker from an activity the way the home tab does, and waits for its list. */
-    private inner class Picker(filter: String, formatList: Array<String>? = null) {
+    private inner class Picker(filter: String, formatList: Array<String>? = null, camera: Boolean = false) {
         val picked = mutableListOf<List<String>>()
         private val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         private val request = run {
-            FileSelectActivity.launch("test", host, filter, formatList) { picked += it }
+            FileSelectActivity.launch("test", host, filter, formatList, camera) { picked += it }
             shadowOf(host).nextStartedActivityForResult
         }
         val activity: FileSelectActivity =
@@ -126,6 +131,26 @@ class FileSelectActivityTest {
         picker.clickRow(0)
         picker.returnResult()
         assertEquals(listOf(listOf(party)), picker.picked)
+    }
+
+    @Test
+    fun theCameraRecordsAVideoThatIsReturnedAsTheChoice() {
+        addFile(videos, "Movies/beach.mp4", 200, "video/mp4")
+        val picker = Picker("video", camera = true)
+        val cameraLabel = picker.activity.getString(R.string.common_permission_camera)
+        picker.activity.findViewById<ViewGroup>(R.id.toolbar)!!.children
+            .filterIsInstance<TextView>().single { it.text == cameraLabel }.performClick()
+        settle()
+
+        val capture = shadowOf(picker.activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.action)
+        assertTrue(capture.intent.hasExtra(MediaStore.EXTRA_OUTPUT))
+        // The camera app records into the file behind that URI.
+        FileUtils.getVideoDir().listFiles()!!.single { it.name.startsWith("capture_") }.writeBytes(ByteArray(10))
+        shadowOf(picker.activity).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        picker.returnResult()
+        val path = picker.picked.single().single()
+        assertTrue(path.endsWith(".mp4") && File(path).length() == 10L)
     }
 
     @Test
