@@ -15,6 +15,7 @@ import com.welvalix.converter.R
 import com.welvalix.converter.databinding.ActivityFileSelectBinding
 import com.welvalix.converter.ui.media.local.DocumentFragment
 import com.welvalix.converter.ui.media.local.MediaFragment
+import com.welvalix.converter.utils.AnalysisUtils
 import com.welvalix.converter.utils.FileUtils
 import com.welvalix.converter.utils.isDesc
 import com.welvalix.converter.utils.isSortByDate
@@ -89,6 +90,7 @@ class FileSelectActivity : AppCompatActivity() {
                 ?: if (filter in MEDIA_FILTERS) MediaFragment::class.java.name else DocumentFragment::class.java.name
             val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, tab)
             fragment.arguments = bundleOf(
+                KEY_REQUEST_CODE to intent.getStringExtra(KEY_REQUEST_CODE),
                 KEY_FILTER to filter,
                 KEY_FORMAT_LIST to intent.getStringArrayExtra(KEY_FORMAT_LIST)
             )
@@ -160,6 +162,7 @@ class FileSelectActivity : AppCompatActivity() {
      * Hands paths, in the order given, back to the caller of launch.
      */
     fun finishWithSelected(paths: List<String>) {
+        AnalysisUtils.reportSelect(intent.getStringExtra(KEY_REQUEST_CODE) ?: "")
         setResult(RESULT_OK, Intent().putStringArrayListExtra(KEY_SELECTED_PATHS, ArrayList(paths)))
         finish()
     }
@@ -174,7 +177,7 @@ class FileSelectActivity : AppCompatActivity() {
 
         const val KEY_FILTER = "key_filter"
         const val KEY_FORMAT_LIST = "key_format_list"
-        private const val KEY_REQUEST_CODE = "key_request_code"
+        const val KEY_REQUEST_CODE = "key_request_code"
         private const val KEY_LOCATION_TAB = "key_location_tab"
         private const val KEY_CAMERA_CAPTURE = "key_camera_capture"
         private const val KEY_SELECTED_PATHS = "key_file_path"
@@ -182,7 +185,8 @@ class FileSelectActivity : AppCompatActivity() {
         /**
          * Opens the picker from context and gives callback the chosen paths once the user has
          * chosen; nothing is called when the picker is left without a choice.
-         * requestCode names the tool that asks (an AnalysisUtils.Id) and travels with the intent;
+         * requestCode names the tool that asks (an AnalysisUtils.Id): the lists show its title and
+         * the choice is reported under it;
          * filter is one of video, audio, image, ppt, excel, word, pdf, document; formatList keeps
          * only files of those lowercase extensions; locationTab opens that list instead of the
          * one the filter picks. enableCameraCapture adds a camera button to the video and image

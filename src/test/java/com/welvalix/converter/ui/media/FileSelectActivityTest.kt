@@ -18,6 +18,7 @@ import com.welvalix.converter.App
 import com.welvalix.converter.R
 import com.welvalix.converter.ui.media.local.MediaAdapter
 import com.welvalix.converter.ui.media.local.MediaFragment
+import com.welvalix.converter.utils.AnalysisUtils
 import com.welvalix.converter.utils.Datas
 import com.welvalix.converter.utils.FileUtils
 import java.io.File
@@ -81,11 +82,13 @@ class FileSelectActivityTest {
     }
 
     /** Opens the picker from an activity the way the home tab does, and waits for its list. */
-    private inner class Picker(filter: String, formatList: Array<String>? = null, camera: Boolean = false) {
+    private inner class Picker(
+        filter: String, formatList: Array<String>? = null, camera: Boolean = false, tool: String = "test"
+    ) {
         val picked = mutableListOf<List<String>>()
         private val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         private val request = run {
-            FileSelectActivity.launch("test", host, filter, formatList, camera) { picked += it }
+            FileSelectActivity.launch(tool, host, filter, formatList, camera) { picked += it }
             shadowOf(host).nextStartedActivityForResult
         }
         val activity: FileSelectActivity =
@@ -159,8 +162,9 @@ class FileSelectActivityTest {
         val b = addFile(audios, "Music/b.flac", 200, "audio/flac")
         val c = addFile(audios, "Music/c.wav", 100, "audio/wav")
 
-        val picker = Picker("audio")
+        val picker = Picker("audio", tool = AnalysisUtils.Id.CONVERSION_AUDIO)
         picker.click(R.id.checkbox_batch)
+        assertEquals("音频转换", picker.activity.findViewById<TextView>(R.id.tv_func_name)!!.text)
         picker.clickRow(2)
         picker.clickRow(0)
         picker.clickRow(1)

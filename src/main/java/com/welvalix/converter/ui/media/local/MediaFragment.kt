@@ -19,6 +19,7 @@ import com.welvalix.converter.third.medialoaderx.MediaLoaderX
 import com.welvalix.converter.ui.media.FileSelectActivity
 import com.welvalix.converter.ui.media.OnFilterListener
 import com.welvalix.converter.ui.media.OnMultiItemSelectedListener
+import com.welvalix.converter.utils.AnalysisUtils.Id.sourceToName
 import com.welvalix.converter.utils.Datas
 import com.welvalix.converter.utils.extensionLowercase
 import com.welvalix.converter.utils.lastSort
@@ -53,6 +54,7 @@ open class MediaFragment : Fragment(R.layout.fragment_media_local) {
         bind = FragmentMediaLocalBinding.bind(view)
         bind.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         bind.recyclerView.adapter = mAdapter
+        bind.tvFuncName.text = requireArguments().getString(FileSelectActivity.KEY_REQUEST_CODE, "").sourceToName()
         mAdapter.mSort = lastSort(filter)
         mAdapter.onFilterListener = object : OnFilterListener {
             override fun onFilterChanged(list: List<MediaItem>) {
