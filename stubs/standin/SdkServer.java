@@ -35,6 +35,8 @@ public final class SdkServer {
     private final HttpServer server;
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     private final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
+    /** The analytics SDK's A/B, attribution, user-id, OAID-certificate and IP-location servers. */
+    public final AnalyticsApi analytics = new AnalyticsApi();
 
     private SdkServer(HttpServer server) {
         this.server = server;
@@ -84,7 +86,7 @@ public final class SdkServer {
             } else if (path.startsWith(USER_API)) {
                 reply = user(path.substring(USER_API.length()), JsonParser.parseString(
                         new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
-            } else {
+            } else if ((reply = analytics.answer(exchange, body)) == null) {
                 reply = fail(404, "no such API: " + path);
             }
         } catch (RuntimeException e) {

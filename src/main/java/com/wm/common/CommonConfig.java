@@ -89,6 +89,15 @@ public final class CommonConfig {
         return this;
     }
 
+    /**
+     * An outside server's fixed address moved onto the base address, path and query kept, so that
+     * the SDK's own server (or its stand-in) answers it; unchanged while no base address is set.
+     */
+    public String toBaseUrl(String url) {
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return baseUrl.isEmpty() || path < 0 ? url : baseUrl + url.substring(path + 1);
+    }
+
     public boolean isDebug() {
         return debug;
     }

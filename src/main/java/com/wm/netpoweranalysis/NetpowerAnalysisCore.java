@@ -1,7 +1,15 @@
 package com.wm.netpoweranalysis;
 
+import android.content.Context;
+
 import com.wm.common.CommonConfig;
+import com.wm.common.util.AppInfoUtil;
 import com.wm.common.util.LogUtil;
+import com.wm.msa.Msa;
+import com.wm.netpoweranalysis.abTest.AbTestManager;
+import com.wm.netpoweranalysis.installReferrer.InstallReferrerUtil;
+import com.wm.netpoweranalysis.installReferrer.InstallSourceEventUtils;
+import com.wm.netpoweranalysis.utils.IPParseUtilsNew;
 import com.wm.netpoweranalysis.utils.Utils;
 
 import org.json.JSONException;
@@ -30,7 +38,23 @@ public final class NetpowerAnalysisCore {
     public static synchronized void init() {
         if (instance == null) {
             instance = new NetpowerAnalysisCore();
+            start(CommonConfig.getInstance().getContext());
         }
+    }
+
+    /**
+     * The SDK's requests at start, once a process: the OAID, the install referrer and source, the
+     * public IP, the A/B test data, the IP location and the server's user id. Runs on the main
+     * thread, whose looper the install-source and A/B callbacks use.
+     */
+    private static void start(Context context) {
+        Msa.init(context, "");
+        InstallReferrerUtil.getInstance().init(context);
+        InstallSourceEventUtils.getInstance().sendInstallSourceEvent();
+        InstallSourceEventUtils.getInstance().initNetIp();
+        AbTestManager.getInstance().requestAbTestData(AppInfoUtil.getPackageName());
+        IPParseUtilsNew.requestIpParse();
+        Utils.requestUserInfo();
     }
 
     /** Null until {@link #init()}. */
@@ -59,6 +83,11 @@ public final class NetpowerAnalysisCore {
                 event.put("eventCount", Utils.getEventCountByName(eventName));
                 event.put("app", Utils.getAppInfo());
                 event.put("device", Utils.getDeviceInfoNew());
+                event.put("userId", Utils.getUserIdFromServer());
+                event.put("abTest", Utils.trackParamsBean.getAbTestLabels());
+                event.put("installSource", Utils.trackParamsBean.getInstallSource());
+                event.put("updateSource", Utils.trackParamsBean.getUpdateSource());
+                event.put("ip", Utils.trackParamsBean.getIp());
                 new NetpowerTrackUtil().upload(NetPowerAnalysisConstants.getDomain() + "api/log/event",
                         requestId.incrementAndGet(), event.toString(), new NetpowerTrackUtil.Callback() {
                             @Override

@@ -267,7 +267,7 @@ public final class NetUtil {
                 try {
                     // 创建URL
 
-                    URL mURL = new URL(url);
+                    URL mURL = new URL(CommonConfig.getInstance().toBaseUrl(url));
                     LogUtil.e(TAG, "URL" + url);
 
                     // 打开连接

@@ -408,7 +408,7 @@ public class InstallSourceEventUtils {
             @Override
             public void run() {
                 try {
-                    URL url = new URL("http://pv.sohu.com/cityjson?ie=utf-8");
+                    URL url = new URL(CommonConfig.getInstance().toBaseUrl("http://pv.sohu.com/cityjson?ie=utf-8"));
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     if (connection.getResponseCode() == 200) {
                         InputStream inputStream = connection.getInputStream();

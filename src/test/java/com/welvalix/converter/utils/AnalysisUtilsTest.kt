@@ -23,9 +23,12 @@ class AnalysisUtilsTest {
 
         SPUtil.putBoolean("wm_agree_privacy_policy", true)
         AnalysisUtils.reportClick(AnalysisUtils.Id.CONVERSION_VIDEO)
-        awaitMain { serverRule.server.events().isNotEmpty() }
+        // The SDK's start-up sends events of its own beside these.
+        val names = setOf("before_consent", AnalysisUtils.Id.CONVERSION_VIDEO)
+        val reported = { serverRule.server.events().filter { it["event"].asString in names } }
+        awaitMain { reported().isNotEmpty() }
 
-        val event = serverRule.server.events().single()
+        val event = reported().single()
         assertEquals(AnalysisUtils.Id.CONVERSION_VIDEO, event["event"].asString)
         assertEquals(AnalysisUtils.Action.CLICK, event["properties"].asJsonObject["action"].asString)
         assertEquals("official", event["common"].asJsonObject["channel"].asString)
