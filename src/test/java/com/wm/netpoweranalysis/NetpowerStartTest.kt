@@ -84,6 +84,9 @@ class NetpowerStartTest {
         assertEquals(listOf("T1", "t3"), abTest.getAbTestInfo("t1", "t2", "t3").map { it.taskId })
         assertEquals("9.9", abTest.getAbTestInfo("t1")[0].clientAbInfoVOs.params[0].paramValue)
         assertEquals(listOf("T1"), abTest.usefulAbTestData.map { it.taskId })
+        NetpowerAnalysisCore.getInstance().uploadData("later", JSONObject())
+        awaitMain { events("later").isNotEmpty() }
+        assertEquals("T1-b", events("later")[0]["abTest"].asString)
     }
 
     @Test
