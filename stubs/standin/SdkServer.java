@@ -35,6 +35,7 @@ public final class SdkServer {
     private final HttpServer server;
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     private final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
+    public final FeedbackApi feedback = new FeedbackApi();
 
     private SdkServer(HttpServer server) {
         this.server = server;
@@ -79,6 +80,8 @@ public final class SdkServer {
                 events.add(JsonParser.parseString(gunzipFormPart(exchange, body)).getAsJsonObject());
                 reply = new JsonObject();
                 reply.addProperty("state", 200);
+            } else if (path.startsWith(FeedbackApi.PATH)) {
+                reply = feedback.handle(path, exchange.getRequestHeaders().getFirst("Content-Type"), body);
             } else if (path.contains("/order/") || path.endsWith("/writeOffAuthCode")) {
                 reply = fail(400, "unpaid");
             } else if (path.startsWith(USER_API)) {
