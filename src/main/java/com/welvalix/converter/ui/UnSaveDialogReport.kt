@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION") // HttpUtil, the client of the SDK's own feedback form
+
 package com.welvalix.converter.ui
 
 import android.view.View
@@ -47,7 +49,7 @@ class UnSaveDialogReport {
             }).show(activity)
     }
 
-    /** Posts the feedback with the fields the SDK's feedback form sends. */
+    /** Posts the feedback with the fields, and through the client, of the SDK's feedback form. */
     private fun send(activity: AppCompatActivity, comments: String, contact: String) {
         val params = hashMapOf(
             "product_name" to CommonConfig.getInstance().appName,
