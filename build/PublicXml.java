@@ -35,7 +35,9 @@ public class PublicXml {
         StringBuilder out = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
         for (Map.Entry<String, String> entry : defined.entrySet()) {
             String id = ids.get(entry.getKey());
-            if (id == null) continue;
+            // aapt v1 wants attr as the first type (0x7f01), so R.java's attr ids (0x7f04) can't be
+            // kept: attrs get aapt's ids, and a view reads its styleable from a library R aapt writes.
+            if (id == null || entry.getKey().startsWith("attr/")) continue;
             if (entry.getKey().startsWith("id/")) {
                 // aapt v1 checks public ids before it reads the layouts' "@+id/" names.
                 out.append("    <item type=\"id\" name=\"").append(entry.getValue()).append("\"/>\n");
