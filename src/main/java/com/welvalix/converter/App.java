@@ -6,6 +6,7 @@ import com.hjq.toast.Toaster;
 import com.kongzue.dialogx.DialogX;
 import com.tencent.mmkv.MMKV;
 import com.welvalix.converter.db.AppDatabase;
+import com.welvalix.converter.service.TaskService;
 import com.welvalix.converter.ui.tasks.TaskRepository;
 import com.wm.common.CommonConfig;
 import com.wm.common.analysis.BriefAnalysisManager;
@@ -52,6 +53,7 @@ public class App extends Application {
         }
         db = AppDatabase.Companion.getDatabase(this);
         repository = new TaskRepository(db.taskDao());
+        TaskService.recordRuns();
     }
 
     public AppDatabase getDb() {

@@ -201,7 +201,7 @@ class TaskListAdapter : ListAdapter<TaskEntity, TaskListAdapter.TaskViewHolder>(
       }
 
       nameTextView.text = inputFile.nameWithoutExtension
-      typeTextView.text = AnalysisUtils.Id.sourceToName(current.name)
+      typeTextView.text = with(AnalysisUtils.Id) { current.name.sourceToName() }
       //状态
       statusTextView.text = status
       llExtension.visibility = View.VISIBLE

@@ -27,6 +27,7 @@ import com.welvalix.converter.ui.media.OnItemClickListener
 import com.welvalix.converter.utils.agreePolicyNext
 import com.welvalix.converter.utils.requestStorage
 import com.welvalix.converter.utils.throttleFirst
+import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.hjq.toast.Toaster
 import com.kongzue.dialogx.dialogs.MessageDialog
@@ -79,7 +80,7 @@ class TasksActivity : BasicActivity(), ServiceConnection {
         BarUtils.setStatusBarColor(this, Color.TRANSPARENT)
         BarUtils.setStatusBarLightMode(this, true)
         binding.tabLayout.setTabData(strings.map { TabImpl(it) }
-            .toMutableList())
+            .toCollection(ArrayList<CustomTabEntity>()))
         binding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 agreePolicyNext(position)
@@ -138,7 +139,7 @@ class TasksActivity : BasicActivity(), ServiceConnection {
         // BIND_AUTO_CREATE starts TaskService if it is not running. The matching unbind is in
         // onDestroy.
         bindService(Intent(this, TaskService::class.java), this, BIND_AUTO_CREATE)
-        mAdapter.setOnItemClickListener(object : OnItemClickListener {
+        mAdapter.onItemClickListener = object : OnItemClickListener {
             override fun onItemClick(position: Int) {
                 MessageDialog.build().setTitle("温馨提示").setMessage("您确定要删除该任务吗？")
                     .setOkButton("确定") { _, _ ->
@@ -158,7 +159,7 @@ class TasksActivity : BasicActivity(), ServiceConnection {
                         false
                     }.setCancelButton("取消").show(this@TasksActivity)
             }
-        })
+        }
         // Loads the first ("all") tab when the screen opens.
         agreePolicyNext(0)
     }
