@@ -64,6 +64,10 @@ public final class MMKV {
         return prefs.getInt(key, defaultValue);
     }
 
+    public long decodeLong(String key) {
+        return prefs.getLong(key, 0L);
+    }
+
 
     public boolean decodeBool(String key, boolean defaultValue) {
         return prefs.getBoolean(key, defaultValue);

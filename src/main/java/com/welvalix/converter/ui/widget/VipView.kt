@@ -48,31 +48,31 @@ class VipView @JvmOverloads constructor(
         context.obtainStyledAttributes(attrs, R.styleable.VipView).apply {
             for (index in 0 until indexCount) {
                 when (getIndex(index)) {
-                    R.styleable.VipView_itemSelected -> {
+                    R.styleable.VipView_vv_item_selected -> {
                         itemSelected = getInt(getIndex(index), itemSelected)
                     }
 
-                    R.styleable.VipView_itemDuration -> {
+                    R.styleable.VipView_vv_months_array -> {
                         itemDuration = getTextArray(getIndex(index))
                     }
 
-                    R.styleable.VipView_itemPrice -> {
+                    R.styleable.VipView_vv_price_array -> {
                         itemPrice = getTextArray(getIndex(index))
                     }
 
-                    R.styleable.VipView_itemPriceDescription -> {
+                    R.styleable.VipView_vv_price_desc_array -> {
                         itemPriceDescription = getTextArray(getIndex(index))
                     }
 
-                    R.styleable.VipView_itemOriginalPrice -> {
+                    R.styleable.VipView_vv_price_original_array -> {
                         itemOriginalPrice = getTextArray(getIndex(index))
                     }
 
-                    R.styleable.VipView_showMonthPrice -> {
+                    R.styleable.VipView_vv_show_month_price -> {
                         showMonthPrice = getBoolean(getIndex(index), showMonthPrice)
                     }
 
-                    R.styleable.VipView_itemTitle -> {
+                    R.styleable.VipView_vv_title_array -> {
                         itemTitle = getTextArray(getIndex(index))
                     }
                 }
