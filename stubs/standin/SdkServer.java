@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ public final class SdkServer {
     private final HttpServer server;
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     private final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
+    private final AccountApi accounts = new AccountApi(users);
 
     private SdkServer(HttpServer server) {
         this.server = server;
@@ -63,6 +65,11 @@ public final class SdkServer {
         server.stop(0);
     }
 
+    /** The account endpoints' state: SMS codes sent, paid orders. */
+    public AccountApi accounts() {
+        return accounts;
+    }
+
     /** The analytics events received so far, oldest first. */
     public List<JsonObject> events() {
         synchronized (events) {
@@ -79,11 +86,12 @@ public final class SdkServer {
                 events.add(JsonParser.parseString(gunzipFormPart(exchange, body)).getAsJsonObject());
                 reply = new JsonObject();
                 reply.addProperty("state", 200);
-            } else if (path.contains("/order/") || path.endsWith("/writeOffAuthCode")) {
+            } else if ((reply = accounts.handle(path, request(exchange, body))) != null) {
+                // answered by AccountApi
+            } else if (path.contains("/order/")) {
                 reply = fail(400, "unpaid");
             } else if (path.startsWith(USER_API)) {
-                reply = user(path.substring(USER_API.length()), JsonParser.parseString(
-                        new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
+                reply = user(path.substring(USER_API.length()), request(exchange, body));
             } else {
                 reply = fail(404, "no such API: " + path);
             }
@@ -165,7 +173,7 @@ public final class SdkServer {
         return reply;
     }
 
-    private static JsonObject fail(int statusCode, String msg) {
+    static JsonObject fail(int statusCode, String msg) {
         JsonObject reply = new JsonObject();
         reply.addProperty("succ", false);
         reply.addProperty("statusCode", statusCode);
@@ -174,8 +182,22 @@ public final class SdkServer {
         return reply;
     }
 
-    private static String text(JsonObject json, String key) {
+    static String text(JsonObject json, String key) {
         return json.has(key) && !json.get(key).isJsonNull() ? json.get(key).getAsString() : "";
+    }
+
+    /** A POST's JSON body, or a GET's query parameters. */
+    private static JsonObject request(HttpExchange exchange, byte[] body) {
+        if (body.length > 0) {
+            return JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        JsonObject params = new JsonObject();
+        String rawQuery = exchange.getRequestURI().getRawQuery();
+        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            String[] keyValue = pair.split("=", 2);
+            params.addProperty(keyValue[0], keyValue.length > 1 ? URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8) : "");
+        }
+        return params;
     }
 
     /** The gzip-compressed "body" part of a multipart form, unpacked. */

@@ -10,6 +10,7 @@ import com.welvalix.converter.ui.tasks.TaskRepository;
 import com.wm.common.CommonConfig;
 import com.wm.common.analysis.BriefAnalysisManager;
 import com.wm.common.privacy.PrivacyManager;
+import com.wm.common.user.phone.LoginActivity;
 import com.wm.common.util.SPUtil;
 
 /**
@@ -44,6 +45,7 @@ public class App extends Application {
                 .setFlavor(FLAVOR)
                 .setAppName(getString(R.string.app_name))
                 .setTokenLoginName("tokenLogin")
+                .setPhoneLoginActivity(LoginActivity.class)
                 .putCommonNetpowerParam("channel", FLAVOR)
                 .putCommonNetpowerParam("product", getPackageName())
                 .setBaseUrl(SERVER_URL);

@@ -20,10 +20,10 @@ import com.wm.common.analysis.BriefAnalysisManager;
 import com.wm.common.pay.PayConstant;
 import com.wm.common.user.AccountAdapter;
 import com.wm.common.user.Api;
-import com.wm.common.user.AuthManager;
 import com.wm.common.user.UserInfoManager;
 import com.wm.common.user.UserManager;
 import com.wm.common.user.auth.AuthAdapter;
+import com.wm.common.user.auth.ThirdAuthManager;
 import com.wm.common.user.auth.TokenAuthManager;
 import com.wm.common.user.track.TrackUserUtil;
 import com.wm.common.user.util.UserCommonUtil;
@@ -120,13 +120,13 @@ public final class AliManager implements AccountAdapter {
                             writeOff(activity1, authResult.getAuthCode(), new WriteOffCallback() {
                                 @Override
                                 public void onSuccess(String userId) {
-                                    AuthManager.login(activity1, authResult.getAlipayOpenId(), 1, TextUtils.isEmpty(userId) ? authResult.getUser_id() : userId, authResult.getCallback());
+                                    ThirdAuthManager.getInstance().login(activity1, authResult.getAlipayOpenId(), 1, TextUtils.isEmpty(userId) ? authResult.getUser_id() : userId, UserManager.toAuthCallback(authResult.getCallback()));
                                 }
 
                                 @Override
                                 public void onError() {
                                     BriefAnalysisManager.getInstance().onNetpowerAnalysisEvent("write_off_fail",null);
-                                    AuthManager.login(activity1, authResult.getAlipayOpenId(), 1, authResult.getUser_id(), authResult.getCallback());
+                                    ThirdAuthManager.getInstance().login(activity1, authResult.getAlipayOpenId(), 1, authResult.getUser_id(), UserManager.toAuthCallback(authResult.getCallback()));
 
                                     new Handler().postDelayed(new Runnable() {
                                         @Override

@@ -1,5 +1,6 @@
 package com.wm.common;
 
+import android.app.Activity;
 import android.content.Context;
 
 import java.util.HashMap;
@@ -24,6 +25,21 @@ public final class CommonConfig {
     private String oaid = "";
     private String city = "";
     private double minUploadPrice;
+    private String wxAppId = "";
+    private String wxSecret = "";
+    private String aliAppId = "";
+    private String aliPid = "";
+    private String aliRSA2 = "";
+    private Class<? extends Activity> phoneLoginActivity;
+    private double oneDayPrice;
+    private double threeDaysPrice;
+    private double sevenDaysPrice;
+    private double oneMonthPrice;
+    private double threeMonthsPrice;
+    private double sixMonthsPrice;
+    private double oneYearPrice;
+    private double twoYearsPrice;
+    private double permanentPrice;
     private final Map<String, String> commonNetpowerParams = new HashMap<>();
 
     private CommonConfig() {
@@ -131,5 +147,97 @@ public final class CommonConfig {
     /** Purchases below this amount are not reported to the analytics purchase events. */
     public double getMinUploadPrice() {
         return minUploadPrice;
+    }
+
+    public String getWxAppId() {
+        return wxAppId;
+    }
+
+    public CommonConfig setWxAppId(String wxAppId) {
+        this.wxAppId = wxAppId;
+        return this;
+    }
+
+    public String getWxSecret() {
+        return wxSecret;
+    }
+
+    public CommonConfig setWxSecret(String wxSecret) {
+        this.wxSecret = wxSecret;
+        return this;
+    }
+
+    public String getAliAppId() {
+        return aliAppId;
+    }
+
+    public CommonConfig setAliAppId(String aliAppId) {
+        this.aliAppId = aliAppId;
+        return this;
+    }
+
+    public String getAliPid() {
+        return aliPid;
+    }
+
+    public CommonConfig setAliPid(String aliPid) {
+        this.aliPid = aliPid;
+        return this;
+    }
+
+    /** The app's Alipay RSA2 private key (PKCS8, base64) that signs the login request; empty for none. */
+    public String getAliRSA2() {
+        return aliRSA2;
+    }
+
+    public CommonConfig setAliRSA2(String aliRSA2) {
+        this.aliRSA2 = aliRSA2;
+        return this;
+    }
+
+    /** The screen of the phone-number login, or null when the app offers none. */
+    public Class<? extends Activity> getPhoneLoginActivity() {
+        return phoneLoginActivity;
+    }
+
+    public CommonConfig setPhoneLoginActivity(Class<? extends Activity> phoneLoginActivity) {
+        this.phoneLoginActivity = phoneLoginActivity;
+        return this;
+    }
+
+    public double getOneDayPrice() {
+        return oneDayPrice;
+    }
+
+    public double getThreeDaysPrice() {
+        return threeDaysPrice;
+    }
+
+    public double getSevenDaysPrice() {
+        return sevenDaysPrice;
+    }
+
+    public double getOneMonthPrice() {
+        return oneMonthPrice;
+    }
+
+    public double getThreeMonthsPrice() {
+        return threeMonthsPrice;
+    }
+
+    public double getSixMonthsPrice() {
+        return sixMonthsPrice;
+    }
+
+    public double getOneYearPrice() {
+        return oneYearPrice;
+    }
+
+    public double getTwoYearsPrice() {
+        return twoYearsPrice;
+    }
+
+    public double getPermanentPrice() {
+        return permanentPrice;
     }
 }

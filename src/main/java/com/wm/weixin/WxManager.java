@@ -21,11 +21,11 @@ import com.wm.common.analysis.BriefAnalysisManager;
 import com.wm.common.pay.PayConstant;
 import com.wm.common.user.AccountAdapter;
 import com.wm.common.user.Api;
-import com.wm.common.user.AuthManager;
 import com.wm.common.user.ShareAdapter;
 import com.wm.common.user.UserInfoManager;
 import com.wm.common.user.UserManager;
 import com.wm.common.user.auth.AuthAdapter;
+import com.wm.common.user.auth.ThirdAuthManager;
 import com.wm.common.user.auth.TokenAuthManager;
 import com.wm.common.user.track.TrackUserUtil;
 import com.wm.common.user.util.UserCommonUtil;
@@ -121,7 +121,7 @@ public final class WxManager implements AccountAdapter, ShareAdapter {
                     final String unionId = object.getString("unionid");
                     if (loginCallActivity != null && loginCallActivity.get() != null) {
                         // 2 为微信登录方式
-                        AuthManager.login(loginCallActivity.get(), unionId, 2, nickName, loginCallback);
+                        ThirdAuthManager.getInstance().login(loginCallActivity.get(), unionId, 2, nickName, UserManager.toAuthCallback(loginCallback));
                         loginCallback = null;
                     }
                 } catch (JSONException e) {

@@ -146,7 +146,7 @@ public final class WxPayManager implements PayAdapter {
             return;
         }
 
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
 
         PackageInfo info = UserCommonUtil.getPackageInfo();
         if (info != null) {
@@ -305,7 +305,7 @@ public final class WxPayManager implements PayAdapter {
             return;
         }
 
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
 
         PackageInfo info = UserCommonUtil.getPackageInfo();
         if (info != null) {

@@ -12,14 +12,41 @@ import java.util.Random;
 public final class Api {
 
     public static String BASE_URL = CommonConfig.getInstance().getBaseUrl();
+    public static String LOGIN;
+    public static String CODE;
+    public static String VERIFY_PHONE;
+    public static String RESET_PWD;
+    public static String REGISTER;
+    public static String FIND_ACCOUNT;
+    public static String UNREGISTER;
+    public static String WX_PAY;
+    public static String ALI_PAY;
+    /** WeChat's OAuth token and user-info APIs, reached through the same base address. */
+    public static String GET_WX_TOKEN;
+    public static String GET_WX_USER_INFO;
 
     private static final String NONCE_CHARS = "abcdefghijklmnopqrstuvwxyz0123456789";
+
+    static {
+        wrapApi();
+    }
 
     private Api() {
     }
 
     public static void wrapApi() {
         BASE_URL = CommonConfig.getInstance().getBaseUrl();
+        LOGIN = BASE_URL + "appPay/api/user/info/login";
+        CODE = BASE_URL + "appPay/api/app/sms/getSecurityCode";
+        VERIFY_PHONE = BASE_URL + "appPay/api/app/sms/confirmSecurityCode";
+        RESET_PWD = BASE_URL + "appPay/api/user/info/resetPassword";
+        REGISTER = BASE_URL + "appPay/api/user/info/registered";
+        FIND_ACCOUNT = BASE_URL + "appPay/api/user/account/findByOrder";
+        UNREGISTER = BASE_URL + "appPay/api/user/account/unregister";
+        WX_PAY = BASE_URL + "appPay/api/weixin/order/sign";
+        ALI_PAY = BASE_URL + "appPay/api/alipay/order/sign";
+        GET_WX_TOKEN = BASE_URL + "sns/oauth2/access_token";
+        GET_WX_USER_INFO = BASE_URL + "sns/userinfo";
     }
 
     /** A random 32-character string that makes each signed request unique. */

@@ -1,6 +1,7 @@
 package com.wm.common.user.info;
 
 import com.wm.common.user.auth.bean.LoginBean;
+import com.wm.common.user.auth.bean.RegisterBean;
 
 /**
  * The signed-in user. It keeps its state in the same stored keys as the static
@@ -56,6 +57,31 @@ public final class UserInfoManager {
     /** Stores the functions the user has bought, as the JSON text {@link InfoUtil#getFunctions} gives. */
     public void saveFunctions(String functions) {
         com.wm.common.user.UserInfoManager.saveFunctions(functions);
+    }
+
+    public void saveRegisterInfo(RegisterBean registerBean) {
+        com.wm.common.user.UserInfoManager.saveRegisterInfo(registerBean);
+    }
+
+    public void setOpenId(String openId) {
+        com.wm.common.user.UserInfoManager.setOpenId(openId);
+    }
+
+    public void setPhone(String phone) {
+        com.wm.common.user.UserInfoManager.setPhone(phone);
+    }
+
+    public void setNickname(String nickname) {
+        com.wm.common.user.UserInfoManager.setNickname(nickname);
+    }
+
+    /** 1 Alipay, 2 WeChat, 3 phone, 4 QQ, 5 Weibo, 6 Huawei. */
+    public int getLastLoginWay() {
+        return com.wm.common.user.UserInfoManager.getLastLoginWay();
+    }
+
+    public void setLastLoginWay(int lastLoginWay) {
+        com.wm.common.user.UserInfoManager.setLastLoginWay(lastLoginWay);
     }
 
     public void clearLoginInfo() {

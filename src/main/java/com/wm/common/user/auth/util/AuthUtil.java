@@ -1,7 +1,12 @@
 package com.wm.common.user.auth.util;
 
 import com.google.gson.Gson;
+import com.wm.common.user.auth.bean.CodeBean;
 import com.wm.common.user.auth.bean.LoginBean;
+import com.wm.common.user.auth.bean.RegisterBean;
+import com.wm.common.user.auth.bean.ResetPwdBean;
+import com.wm.common.user.auth.bean.VerifyPhoneBean;
+import com.wm.common.user.util.UserJsonUtil;
 
 import org.json.JSONObject;
 
@@ -32,5 +37,21 @@ public final class AuthUtil {
         bean.setSucc(succ);
         bean.setMsg(msg);
         return bean;
+    }
+
+    public static CodeBean parseCodeResult(String result) {
+        return UserJsonUtil.parseResult(result, CodeBean.class);
+    }
+
+    public static RegisterBean parseRegisterResult(String result) {
+        return UserJsonUtil.parseResult(result, RegisterBean.class);
+    }
+
+    public static ResetPwdBean parseResetPwdResult(String result) {
+        return UserJsonUtil.parseResult(result, ResetPwdBean.class);
+    }
+
+    public static VerifyPhoneBean parseVerifyPhoneResult(String result) {
+        return UserJsonUtil.parseResult(result, VerifyPhoneBean.class);
     }
 }
