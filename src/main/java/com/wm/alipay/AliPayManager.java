@@ -104,7 +104,7 @@ public class AliPayManager implements PayAdapter {
             });
             return;
         }
-        Map<String, String> paramsMap = new HashMap<>();
+        Map<String, Object> paramsMap = new HashMap<>();
         PackageInfo packageInfo = UserCommonUtil.getPackageInfo();
         if (packageInfo != null) {
             long lastUsedTime = SPUtil.getLong("wm_first_launch_time", 0);
@@ -257,7 +257,7 @@ public class AliPayManager implements PayAdapter {
             });
             return;
         }
-        Map<String, String> paramsMap = new HashMap<>();
+        Map<String, Object> paramsMap = new HashMap<>();
         PackageInfo packageInfo = UserCommonUtil.getPackageInfo();
         if (packageInfo != null) {
             long lastUsedTime = SPUtil.getLong("wm_first_launch_time", 0);

@@ -209,35 +209,80 @@ public final class CommonConfig {
         return oneDayPrice;
     }
 
+    public CommonConfig setOneDayPrice(double oneDayPrice) {
+        this.oneDayPrice = oneDayPrice;
+        return this;
+    }
+
     public double getThreeDaysPrice() {
         return threeDaysPrice;
+    }
+
+    public CommonConfig setThreeDaysPrice(double threeDaysPrice) {
+        this.threeDaysPrice = threeDaysPrice;
+        return this;
     }
 
     public double getSevenDaysPrice() {
         return sevenDaysPrice;
     }
 
+    public CommonConfig setSevenDaysPrice(double sevenDaysPrice) {
+        this.sevenDaysPrice = sevenDaysPrice;
+        return this;
+    }
+
     public double getOneMonthPrice() {
         return oneMonthPrice;
+    }
+
+    public CommonConfig setOneMonthPrice(double oneMonthPrice) {
+        this.oneMonthPrice = oneMonthPrice;
+        return this;
     }
 
     public double getThreeMonthsPrice() {
         return threeMonthsPrice;
     }
 
+    public CommonConfig setThreeMonthsPrice(double threeMonthsPrice) {
+        this.threeMonthsPrice = threeMonthsPrice;
+        return this;
+    }
+
     public double getSixMonthsPrice() {
         return sixMonthsPrice;
+    }
+
+    public CommonConfig setSixMonthsPrice(double sixMonthsPrice) {
+        this.sixMonthsPrice = sixMonthsPrice;
+        return this;
     }
 
     public double getOneYearPrice() {
         return oneYearPrice;
     }
 
+    public CommonConfig setOneYearPrice(double oneYearPrice) {
+        this.oneYearPrice = oneYearPrice;
+        return this;
+    }
+
     public double getTwoYearsPrice() {
         return twoYearsPrice;
     }
 
+    public CommonConfig setTwoYearsPrice(double twoYearsPrice) {
+        this.twoYearsPrice = twoYearsPrice;
+        return this;
+    }
+
     public double getPermanentPrice() {
         return permanentPrice;
+    }
+
+    public CommonConfig setPermanentPrice(double permanentPrice) {
+        this.permanentPrice = permanentPrice;
+        return this;
     }
 }

@@ -38,6 +38,11 @@ public final class NetpowerAnalysisCore {
         return instance;
     }
 
+    /** The analytics parameters that go with a pay order, as extra order parameters. */
+    public java.util.HashMap<String, String> payAnalysisHashMap() {
+        return new java.util.HashMap<>(CommonConfig.getInstance().getCommonNetpowerParams());
+    }
+
     /** Sends the event in the background; a failed upload is only logged. */
     public void uploadData(String eventName, JSONObject properties) {
         final String body;
