@@ -37,6 +37,7 @@ public final class SdkServer {
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     private final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
     private final AccountApi accounts = new AccountApi(users);
+    private final PayApi pay = new PayApi();
 
     private SdkServer(HttpServer server) {
         this.server = server;
@@ -70,6 +71,11 @@ public final class SdkServer {
         return accounts;
     }
 
+    /** The pay endpoints' state: the orders placed. */
+    public PayApi pay() {
+        return pay;
+    }
+
     /** The analytics events received so far, oldest first. */
     public List<JsonObject> events() {
         synchronized (events) {
@@ -89,7 +95,7 @@ public final class SdkServer {
             } else if ((reply = accounts.handle(path, request(exchange, body))) != null) {
                 // answered by AccountApi
             } else if (path.contains("/order/")) {
-                reply = fail(400, "unpaid");
+                reply = pay.order(path, request(exchange, body));
             } else if (path.startsWith(USER_API)) {
                 reply = user(path.substring(USER_API.length()), request(exchange, body));
             } else {

@@ -1,0 +1,89 @@
+package com.welvalix.converter.ui.vip
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import com.welvalix.converter.R
+import com.wm.common.SdkServerRule
+import com.wm.common.awaitMain
+import com.wm.common.privacy.PrivacyManager
+import com.wm.common.user.UserManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class VipActivityTest {
+
+    @get:Rule
+    val serverRule = SdkServerRule()
+
+    private fun agreePrivacy(activity: Activity) {
+        PrivacyManager.getInstance().showAgreeBeforeLoginDialog(activity, object : PrivacyManager.Callback {
+            override fun onSure() {}
+            override fun onCancel() {}
+        })
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun thePlansArePaidAfterALoginAndEndUnpaid() {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        agreePrivacy(home)
+        VipActivity.launchWithSource(home, "conversion_video")
+        val vip = Robolectric.buildActivity(VipActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val plans = vip.binding.vipView.requireData()
+        assertEquals(listOf("28", "98", "168"), plans.map { it.price.toString() })
+        assertEquals("12", vip.binding.vipView.requireSelected().duration)
+        assertEquals("¥98", vip.binding.userPay.text.toString())
+        assertTrue(vip.binding.payTypeWxCheck.isSelected)
+
+        // Logged out, paying asks for a login first and places no order.
+        vip.binding.btnPlay.performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(0, serverRule.server.pay().orders().size)
+        ShadowDialog.getLatestDialog().dismiss()
+
+        var loggedIn = false
+        UserManager.getInstance().updateUserInfoWithCallback(object : UserManager.Callback {
+            override fun onSuccess() { loggedIn = true }
+            override fun onCancel() {}
+            override fun onError() {}
+        })
+        awaitMain { loggedIn }
+
+        // Alipay: the order is placed on the server, and Alipay answers that it was not paid.
+        vip.binding.payTypeAli.performClick()
+        ShadowToast.reset()
+        vip.binding.btnPlay.performClick()
+        awaitMain { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(vip.getString(com.wm.alipay.R.string.wm_pay_dialog_pay_fail), ShadowToast.getTextOfLatestToast())
+        val order = serverRule.server.pay().orders().single()
+        assertEquals("alipay", order.get("payWay").asString)
+        assertEquals("98.00", order.get("total_amount").asString)
+        assertEquals("conversion_video", vip.binding.vipView.requireSelected().getPayInfoBean(1f, "conversion_video")!!.source)
+        assertFalse(UserManager.getInstance().isVip)
+        assertEquals(vip.getString(R.string.user_normal), vip.binding.userVipTypeDesc.text.toString())
+
+        // WeChat: there is no WeChat app here to pay with.
+        vip.binding.payTypeWx.performClick()
+        ShadowToast.reset()
+        vip.binding.btnPlay.performClick()
+        awaitMain { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(vip.getString(com.wm.weixin.R.string.wm_wx_auth_not_support), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, serverRule.server.pay().orders().size)
+        assertFalse(UserManager.getInstance().isVip)
+    }
+}
