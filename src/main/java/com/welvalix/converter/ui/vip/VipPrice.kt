@@ -6,6 +6,9 @@ import com.wm.common.CommonConfig
 /** The app's VIP prices (yuan), handed to the SDK's CommonConfig, which the pay managers read. */
 object VipPrice {
 
+    /** The price of one use bought by count (VipBackDialog.showPayNumber). */
+    const val ONE_COUNT_PRICE = 2.0
+
     fun init() {
         CommonConfig.getInstance()
             .setOneMonthPrice(28.0)

@@ -86,4 +86,38 @@ class VipActivityTest {
         assertEquals(1, serverRule.server.pay().orders().size)
         assertFalse(UserManager.getInstance().isVip)
     }
+
+    @Test
+    fun theFreeUsesCountDownAndABoughtCountEndsUnpaid() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        agreePrivacy(activity)
+        assertEquals(1, CountBuyHelper.getFunAvailableCount(activity, "allfun"))
+        CountBuyHelper.useFunCount("allfun")
+        assertEquals(0, CountBuyHelper.getFunAvailableCount(activity, "allfun"))
+        CountBuyHelper.useFunCount("allfun")
+        assertEquals(0, CountBuyHelper.getFunAvailableCount(activity, "allfun"))
+
+        var loggedIn = false
+        UserManager.getInstance().updateUserInfoWithCallback(object : UserManager.Callback {
+            override fun onSuccess() { loggedIn = true }
+            override fun onCancel() {}
+            override fun onError() {}
+        })
+        awaitMain { loggedIn }
+        VipBackDialog.showPayNumber(activity, true)
+        val dialog = ShadowDialog.getLatestDialog() as VipBackDialog
+        dialog.binding.ivAddCount.performClick()
+        assertEquals("4", dialog.binding.tvBuyPrice.text.toString())
+        dialog.binding.llAliRoot.performClick()
+        ShadowToast.reset()
+        dialog.binding.rlDialogToBuy.performClick()
+        awaitMain { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(com.wm.alipay.R.string.wm_pay_dialog_pay_fail), ShadowToast.getTextOfLatestToast())
+        val function = serverRule.server.pay().orders().single().getAsJsonArray("functions")[0].asJsonObject
+        assertEquals("0001", function.get("functionId").asString)
+        assertEquals("times", function.get("purchasingType").asString)
+        assertEquals("2", function.get("buyCount").asString)
+        assertTrue(dialog.isShowing)
+        assertEquals(0, CountBuyHelper.getFunAvailableCount(activity, "allfun"))
+    }
 }
