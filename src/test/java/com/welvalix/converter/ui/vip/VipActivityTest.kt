@@ -4,9 +4,16 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import com.welvalix.converter.R
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelpay.PayResp
+import com.welvalix.converter.wxapi.WXPayEntryActivity
 import com.wm.common.SdkServerRule
+import com.wm.common.pay.PayAdapter
+import com.wm.weixin.WxPayManager
+import java.lang.ref.WeakReference
 import com.wm.common.awaitMain
 import com.wm.common.privacy.PrivacyManager
 import com.wm.common.user.UserManager
@@ -119,5 +126,36 @@ class VipActivityTest {
         assertEquals("2", function.get("buyCount").asString)
         assertTrue(dialog.isShowing)
         assertEquals(0, CountBuyHelper.getFunAvailableCount(activity, "allfun"))
+    }
+
+    @Test
+    fun weChatsCancelledPayReportsUnpaidToTheWaitingCaller() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var answer: String? = null
+        WxPayManager.payCallActivity = WeakReference(activity)
+        WxPayManager.payCallback = object : PayAdapter.Callback {
+            override fun onSuccess() { answer = "success" }
+            override fun onCancel() { answer = "cancel" }
+            override fun onError() { answer = "error" }
+        }
+        // WeChat's part: its answer to the pay request, as the WeChat app sends it.
+        val extras = Bundle()
+        PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL }.toBundle(extras)
+        val content = "weixin://sendresp"
+        val sdkVersion = com.tencent.mm.opensdk.constants.Build.SDK_INT
+        val intent = Intent(activity, WXPayEntryActivity::class.java).putExtras(extras)
+            .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+            .putExtra("_mmessage_content", content)
+            .putExtra("_mmessage_sdkVersion", sdkVersion)
+            .putExtra("_mmessage_appPackage", "com.tencent.mm")
+            .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, sdkVersion, "com.tencent.mm"))
+        ShadowToast.reset()
+        val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java, intent).setup().get()
+        awaitMain { answer != null }
+        assertEquals("cancel", answer)
+        assertTrue(entry.isFinishing)
+        assertEquals(activity.getString(com.wm.weixin.R.string.wm_pay_dialog_pay_cancel), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, WxPayManager.payCallback)
+        assertFalse(UserManager.getInstance().isVip)
     }
 }
