@@ -40,6 +40,7 @@ public final class SdkServer {
     /** The analytics SDK's A/B, attribution, user-id, OAID-certificate and IP-location servers. */
     public final AnalyticsApi analytics = new AnalyticsApi();
     private final AccountApi accounts = new AccountApi(users);
+    private final PayApi pay = new PayApi();
 
     private SdkServer(HttpServer server) {
         this.server = server;
@@ -73,6 +74,11 @@ public final class SdkServer {
         return accounts;
     }
 
+    /** The pay endpoints' state: the orders placed. */
+    public PayApi pay() {
+        return pay;
+    }
+
     /** The analytics events received so far, oldest first. */
     public List<JsonObject> events() {
         synchronized (events) {
@@ -93,8 +99,8 @@ public final class SdkServer {
                 reply = feedback.handle(path, exchange.getRequestHeaders().getFirst("Content-Type"), body);
             } else if ((reply = accounts.handle(path, request(exchange, body))) != null) {
                 // answered by AccountApi
-            } else if (path.contains("/order/") || path.endsWith("/writeOffAuthCode")) {
-                reply = fail(400, "unpaid");
+            } else if (path.contains("/order/")) {
+                reply = pay.order(path, request(exchange, body));
             } else if (path.startsWith(USER_API)) {
                 reply = user(path.substring(USER_API.length()), request(exchange, body));
             } else if ((reply = analytics.answer(exchange, body)) == null) {
