@@ -7,6 +7,7 @@ import android.os.Looper
 import com.welvalix.converter.R
 import com.welvalix.converter.ui.main.MainActivity
 import com.wm.common.SdkServerRule
+import com.wm.common.privacy.PrivacyManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -59,4 +61,16 @@ class StartTest {
         assertSame(consent, ShadowAlertDialog.getLatestDialog())
         assertEquals(MainActivity::class.java.name, shadowOf(second).nextStartedActivity.component!!.className)
     }
+}
+
+/** Starts the app from its launcher, agrees to the first start's consent and opens the main screen. */
+fun startMain(): ActivityController<MainActivity> {
+    val app = RuntimeEnvironment.getApplication()
+    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+    if (!PrivacyManager.getInstance().hasAgreePrivacyPolicy()) {
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+    return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
 }
