@@ -1,6 +1,6 @@
 // Stand-in for the com.wm SDK's account, pay and analytics servers, which can't be had here: a
-// small HTTP server on 127.0.0.1 that keeps users in memory, answers every order or pay-signing
-// request as unpaid (nothing is ever granted), and stores the analytics events it receives.
+// small HTTP server on 127.0.0.1 that keeps users in memory, records every order (PayApi) but
+// never sees one paid (nothing is ever granted), and stores the analytics events it receives.
 // The app reaches it through CommonConfig's server base address. Run: java standin.SdkServer PORT
 package standin;
 

@@ -306,7 +306,7 @@ class TabHomeFragment : Fragment(R.layout.fragment_tab_home) {
                                             1f,
                                             "LifeTimeDialog"
                                         ),
-                                        onPaySuccess = {
+                                        success = {
                                             lifeTimeDialog.dismiss()
                                         }
                                     )
