@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,19 +31,19 @@ class VipDialogsTest {
     @Test
     fun theOverdueNoticeShowsOnlyForALoggedInUserWhoseVipEndedUntilTickedAway() {
         val dialogs = OtherDialogManager.getInstance()
-        assertNull(dialogs.showVipOverdueDialogWhenOverdue(activity, AppCompatActivity::class.java))
+        assertNull(dialogs.showVipOverdueDialogWhenOverdue(activity, VipActivity::class.java))
 
         UserInfoManager.setIsLogin(true)
         SPUtil.putBoolean("isR", true)
         SPUtil.putString("timeExpire", "2020-01-01 00:00:00")
-        val notice = dialogs.showVipOverdueDialogWhenOverdue(activity, AppCompatActivity::class.java)!!
+        val notice = dialogs.showVipOverdueDialogWhenOverdue(activity, VipActivity::class.java)!!
         assertEquals("您的会员已于2020-01-01到期，续费后可继续使用会员功能",
             notice.findViewById<TextView>(R.id.tv_vipoverduemsg)!!.text.toString())
         notice.findViewById<android.widget.CheckBox>(R.id.cb_ok)!!.isChecked = true
         notice.findViewById<TextView>(R.id.tv_vipoverduego)!!.performClick()
         assertFalse(notice.isShowing)
-        assertEquals(AppCompatActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        assertNull(dialogs.showVipOverdueDialogWhenOverdue(activity, AppCompatActivity::class.java))
+        assertEquals(VipActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertNull(dialogs.showVipOverdueDialogWhenOverdue(activity, VipActivity::class.java))
     }
 
     @Test
@@ -51,11 +52,23 @@ class VipDialogsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(activity.fragmentManager.findFragmentByTag("sixthAnniversaryDialogV2"))
 
-        activity.finish()
         val finished = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().also { it.finish() }
         FreeVipDialog.show(finished)
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(finished.fragmentManager.findFragmentByTag("sixthAnniversaryDialogV2"))
+    }
+
+    @Test
+    fun theCountPurchaseShowsOnARunningActivityOnly() {
+        VipBackDialog.showPayNumber(activity, true)
+        val dialog = ShadowDialog.getLatestDialog() as VipBackDialog
+        assertTrue(dialog.isShowing)
+        assertTrue(dialog.binding.tvToVip.isShown)
+        dialog.dismiss()
+
+        val finished = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().also { it.finish() }
+        VipBackDialog.showPayNumber(finished, false)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
