@@ -17,6 +17,7 @@ import com.wm.common.user.auth.activity.ResetPwdActivity
 import com.wm.common.user.phone.LoginActivity
 import com.wm.common.user.phone.PhoneUserManager
 import com.wm.common.user.phone.VerifyPhoneActivity
+import com.wm.common.user.view.loginDialog.dialog.bindPhone.BindPhoneDialog
 import com.wm.weixin.WxManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -238,5 +239,24 @@ class AccountsTest {
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.wm_wx_auth_not_support), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun bindPhoneSendsACodeToTheTypedNumberAndBindsItOnceConfirmed() {
+        val answer = Answer()
+        BindPhoneDialog().create(activity, answer).setStep(1).show()
+        // No carrier one-key SDK here: the dialog falls back to binding another number.
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.ll_bind_other_phone)!!.visibility)
+        dialog.findViewById<EditText>(R.id.et_input_phone_number)!!.setText(phone)
+        dialog.findViewById<View>(R.id.tv_send_verification_code)!!.performClick()
+        awaitMain { serverRule.server.accounts().smsCode(phone) != null }
+        dialog.findViewById<EditText>(R.id.et_input_verification_code)!!.setText(serverRule.server.accounts().smsCode(phone))
+        dialog.findViewById<View>(R.id.btn_other_phone_bind)!!.performClick()
+        awaitMain { answer.result != null }
+
+        assertEquals("success", answer.result)
+        assertEquals(phone, UserInfoManager.getPhone())
+        assertFalse(dialog.isShowing)
     }
 }

@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public final class LoginDialogV2 extends ThirdLoginDialog implements View.OnClickListener {
 
-    private View view;
+    private final View view;
 
     public LoginDialogV2(Activity activity, Map<String, AccountAdapter> accountAdapters, UserManager.Callback callback) {
         view = LayoutInflater.from(activity).inflate(getDialogLayout(), null);
