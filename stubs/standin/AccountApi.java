@@ -149,8 +149,11 @@ public final class AccountApi {
     }
 
     private static JsonObject ok(JsonObject data, String msg) {
-        JsonObject reply = SdkServer.fail(200, msg);
+        JsonObject reply = new JsonObject();
         reply.addProperty("succ", true);
+        reply.addProperty("statusCode", 200);
+        reply.addProperty("msg", msg);
+        reply.addProperty("time", System.currentTimeMillis());
         if (data != null) {
             reply.add("data", data);
         }
