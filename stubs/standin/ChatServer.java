@@ -1,7 +1,8 @@
 // Stand-in for the customer-service chat server (a Tinode server), which can't be had here: a
 // websocket server (Java-WebSocket) on 127.0.0.1 that speaks Tinode's JSON messages. It keeps
 // accounts, topics and messages in memory: hi, login (basic or token; a wrong one is refused with
-// reason "auth"), acc (a new account, refused with reason "email" when the address is taken),
+// reason "auth"), acc (a new account, logged in at once; refused with reason "email" when the
+// address is taken),
 // sub (answers with the topic's description and messages), pub and set. A topic "usrX" is the
 // chat between its subscriber and user usrX; a message reaches each party's sessions as data when
 // subscribed to it, else as pres "msg" on "me". The app reaches it through Tindroid's
@@ -162,11 +163,7 @@ public final class ChatServer extends WebSocketServer {
             user.email = email;
             user.pub = body.has("desc") ? body.getAsJsonObject("desc").get("public") : null;
             users.put(secret[0], user);
-            if (body.has("login") && body.get("login").getAsBoolean()) {
-                loggedIn(conn, session, id, 201, user.uid);
-            } else {
-                ctrl(conn, id, null, 201, "created", "user", user.uid);
-            }
+            loggedIn(conn, session, id, 201, user.uid);
         } else if (session.uid == null) {
             ctrl(conn, id, null, 401, "authentication required", "what", "auth");
         } else if (what.equals("sub")) {
