@@ -38,6 +38,9 @@ public final class SdkServer {
     private final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
     private final AccountApi accounts = new AccountApi(users);
     private final PayApi pay = new PayApi();
+    public final FeedbackApi feedback = new FeedbackApi();
+    /** The analytics SDK's A/B, attribution, user-id, OAID-certificate and IP-location servers. */
+    public final AnalyticsApi analytics = new AnalyticsApi();
 
     private SdkServer(HttpServer server) {
         this.server = server;
@@ -92,13 +95,15 @@ public final class SdkServer {
                 events.add(JsonParser.parseString(gunzipFormPart(exchange, body)).getAsJsonObject());
                 reply = new JsonObject();
                 reply.addProperty("state", 200);
-            } else if ((reply = accounts.handle(path, request(exchange, body))) != null) {
-                // answered by AccountApi
+            } else if (path.startsWith(FeedbackApi.PATH)) {
+                reply = feedback.handle(path, exchange.getRequestHeaders().getFirst("Content-Type"), body);
+            } else if (AccountApi.PATHS.contains(path)) {
+                reply = accounts.handle(path, request(exchange, body));
             } else if (path.contains("/order/")) {
                 reply = pay.order(path, request(exchange, body));
             } else if (path.startsWith(USER_API)) {
                 reply = user(path.substring(USER_API.length()), request(exchange, body));
-            } else {
+            } else if ((reply = analytics.answer(exchange, body)) == null) {
                 reply = fail(404, "no such API: " + path);
             }
         } catch (RuntimeException e) {
