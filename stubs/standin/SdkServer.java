@@ -45,6 +45,7 @@ public final class SdkServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         SdkServer sdkServer = new SdkServer(http);
         http.createContext("/", sdkServer::handle);
+        DocServer.register(http);
         http.start();
         return sdkServer;
     }

@@ -115,7 +115,7 @@ class Document2PDF(private val file: File, private val saveName: String) {
             "md5:$md5",
             "objectKey:$objectKey",
             "saveFile:$savePdfFile",
-            "query:${builder.build().query()}"
+            "query:${builder.build().query}"
         )
         // Progress steps are fixed: 0.1 before upload, 0.5 after upload, 0.6 once a token exists;
         // the interval loop reports the rest.
@@ -143,7 +143,7 @@ class Document2PDF(private val file: File, private val saveName: String) {
      */
     private fun pdfResult(scope: CoroutineScope, token: String, saveFile: File) {
         scope.launch {
-            Interval.interval(methodTag, progress = this@Document2PDF.progress, delay = {
+            Interval.interval(methodTag, progress = this@Document2PDF.progress, collect = {
                 Query.queryPdf(it, token, saveFile, success = {file, id ->
                     if (it == id) {
                         success?.invoke(file)

@@ -37,7 +37,7 @@ class Image2Document(private var file: File,private var saveName: String, privat
         LogUtils.dTag(methodTag, "md5:${md5}",
             "objectKey:${objectKey}",
             "saveFile:${filename}",
-            "query:${query.build().query()}" )
+            "query:${query.build().query}" )
         // Progress runs 0.1 before upload, 0.5 after upload and 0.6 after the token; polling then
         // carries it from 0.6 to 1.0.
         progress?.invoke(0.1f)

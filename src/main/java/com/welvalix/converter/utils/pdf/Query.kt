@@ -3,7 +3,7 @@ package com.welvalix.converter.utils.pdf
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ThreadUtils
 import java.io.File
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 object Query {
 
@@ -13,7 +13,7 @@ object Query {
     fun queryPdf(requestId: Long, token: String, saveFile: File, success: ((file: File, requestId: Long) -> Unit)? = null, error: (( msg: String, requestId: Long) -> Unit)? = null) {
         // Builds one poll request; a null result leaves the caller without any callback, so
         // polling must be repeated by the caller until a callback fires.
-        val https = HttpUrl.get("https://pdfconvert.api.bdymkt.com/v1/query").newBuilder()
+        val https = "https://pdfconvert.api.bdymkt.com/v1/query".toHttpUrl().newBuilder()
             .addQueryParameterIgnoreNull("token", token)
             .build()
 
@@ -53,7 +53,7 @@ object Query {
      * 查询结果，获取下载地址
      */
     fun querySingle(requestId: Long, token: String, saveFile: File, success: ((file: File, requestId: Long) -> Unit)? = null, error: (( msg: String, requestId: Long) -> Unit)? = null) {
-        val https = HttpUrl.get("https://api.duhuitech.com/q").newBuilder()
+        val https = "https://api.duhuitech.com/q".toHttpUrl().newBuilder()
             .addQueryParameterIgnoreNull("token", token)
             .build()
 
@@ -85,7 +85,7 @@ object Query {
      * 查询结果，获取下载地址
      */
     fun queryList(requestId: Long, token: String, createFile:(fileName:String, currentIndex:Int, totalCount:Int)-> File, success: ((files: List<File>, requestId: Long) -> Unit)? = null, error: (( msg: String, requestId: Long) -> Unit)? = null) {
-        val https = HttpUrl.get("https://api.duhuitech.com/q").newBuilder()
+        val https = "https://api.duhuitech.com/q".toHttpUrl().newBuilder()
             .addQueryParameterIgnoreNull("token", token)
             .build()
 

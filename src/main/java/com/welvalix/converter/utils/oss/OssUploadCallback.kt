@@ -1,0 +1,6 @@
+package com.welvalix.converter.utils.oss
+
+interface OssUploadCallback {
+    fun onSuccess(url: String)
+    fun onError(message: String)
+}
