@@ -83,7 +83,7 @@ class VideoConvertActivity : BasicActivity() {
      */
     private var isShowTops = false
 
-    override fun getFuncSource(): String {
+    fun getFuncSource(): String {
         return "conversion_video"
     }
 
@@ -104,7 +104,7 @@ class VideoConvertActivity : BasicActivity() {
             exitedDueToMissingArguments()
             return
         })
-        AnalysisUtils.reportPageReady(funcSource)
+        AnalysisUtils.reportPageReady(getFuncSource())
 
         initView()
         loadVideoInfo()
@@ -135,10 +135,10 @@ class VideoConvertActivity : BasicActivity() {
 
         // 返回键事件拦截，将处理分配给Lambda
         onBackPressedDispatcher.addCallback(this) {
-            handleOnBackPress(funcSource)
+            handleOnBackPress(getFuncSource())
         }
 
-        binding.btnBack.setOnClickListener(throttleFirst(300L) { handleOnBackPress(funcSource) })
+        binding.btnBack.setOnClickListener(throttleFirst(300L) { handleOnBackPress(getFuncSource()) })
 
         binding.configFormat.setOnConfigCheckedListener(needStatic = true,
             listener = object : ConfigView.IConfigCheckedListener {
@@ -213,7 +213,7 @@ class VideoConvertActivity : BasicActivity() {
 
     private fun handleCommit() {
         binding.videoView.pause()
-        AnalysisUtils.reportSave(funcSource)
+        AnalysisUtils.reportSave(getFuncSource())
         // When the chosen format equals the source extension and no preset chip is checked, the
         // chip is selected explicitly so the config view holds the format being saved.
         if (outFormat == sourceFile.extensionLowercase() && binding.configFormat.getConfigData() == null) {
@@ -228,7 +228,7 @@ class VideoConvertActivity : BasicActivity() {
             return
         }
         // 样本文件或免费来源可直接保存
-        if (sourceFile.isSample() || funcSource.sourceCanFree()) {
+        if (sourceFile.isSample() || getFuncSource().sourceCanFree()) {
             LogUtils.dTag(">>>:save", "免费试用")
             handleVideoConvert()
             return
@@ -245,9 +245,9 @@ class VideoConvertActivity : BasicActivity() {
             // if they return still without uses.
             isShowTops = true
             // 无剩余次数，跳转到会员页
-            AnalysisUtils.reportLaunchVip(funcSource)
-            VipActivity.launchWithSource(this, funcSource)
-            funcSource.sourceToastLaunchVip()
+            AnalysisUtils.reportLaunchVip(getFuncSource())
+            VipActivity.launchWithSource(this, getFuncSource())
+            getFuncSource().sourceToastLaunchVip()
         }
     }
 
@@ -310,13 +310,13 @@ class VideoConvertActivity : BasicActivity() {
         val message = getString(R.string.dialog_message_permission_storage_for_save_file)
         requestStorage(this, message) {
             if (it) {
-                AnalysisUtils.reportStart(funcSource)
+                AnalysisUtils.reportStart(getFuncSource())
                 val isGif = outFormat == "gif"
                 val isMp3 = outFormat == "mp3"
                 if (isGif) saveRealGif()
                 else if (isMp3) saveRealMp3()
                 else saveRealVideo()
-            } else AnalysisUtils.reportBreakSave(funcSource, "msg", "权限被禁用")
+            } else AnalysisUtils.reportBreakSave(getFuncSource(), "msg", "权限被禁用")
         }
     }
 
@@ -439,15 +439,15 @@ class VideoConvertActivity : BasicActivity() {
         // success.
         if (outTemp.exists() && outTemp.length() > 0) {
             // 记录免费保存
-            funcSource.sourceSaveFree(sourceFile)
+            getFuncSource().sourceSaveFree(sourceFile)
             refreshSaveFreeStatus()
-            AnalysisUtils.reportSuccess(funcSource)
+            AnalysisUtils.reportSuccess(getFuncSource())
             // VIP、样本文件及免费来源不扣减次数
             val isVip = UserManager.getInstance().isVip()
             // The same VIP, sample and free-source conditions as handleCommit decide whether a use
             // is deducted, so a count is taken only for saves that needed one, and only after a
             // non-empty output exists.
-            if (!isVip && !sourceFile.isSample() && !funcSource.sourceCanFree()) {
+            if (!isVip && !sourceFile.isSample() && !getFuncSource().sourceCanFree()) {
                 CountBuyHelper.useFunCount("allfun")
             }
 
@@ -510,19 +510,19 @@ class VideoConvertActivity : BasicActivity() {
         // hidden resolution are never rejected for values they do not use.
         if (binding.llResolution.isVisible && (outWidth <= 0 || outHeight <= 0)) {
             Toaster.showLong("请设置正确的分辨率")
-            AnalysisUtils.reportBreakSave(funcSource, "msg", "请设置正确的分辨率")
+            AnalysisUtils.reportBreakSave(getFuncSource(), "msg", "请设置正确的分辨率")
             return null
         }
 
         if (binding.llFrameRate.isVisible && outFrameRate <= 0) {
             Toaster.showLong("请设置正确的帧率")
-            AnalysisUtils.reportBreakSave(funcSource, "msg", "请设置正确的帧率")
+            AnalysisUtils.reportBreakSave(getFuncSource(), "msg", "请设置正确的帧率")
             return null
         }
 
         if (binding.llCodeRate.isVisible && outBitrate <= 0) {
             Toaster.showLong("请设置正确的码率")
-            AnalysisUtils.reportBreakSave(funcSource, "msg", "请设置正确的码率")
+            AnalysisUtils.reportBreakSave(getFuncSource(), "msg", "请设置正确的码率")
             return null
         }
 
@@ -698,7 +698,7 @@ class VideoConvertActivity : BasicActivity() {
     }
 
     private fun refreshSaveFreeStatus() {
-        val canFree = funcSource.sourceCanFree()
+        val canFree = getFuncSource().sourceCanFree()
         val isVip = UserManager.getInstance().isVip()
         // onResume can run before sourceFile is assigned when onCreate exits early on a missing
         // path, so the lateinit is checked before isSample is called.
