@@ -36,6 +36,7 @@ public final class SdkServer {
     private final HttpServer server;
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     private final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
+    public final FeedbackApi feedback = new FeedbackApi();
     private final AccountApi accounts = new AccountApi(users);
     private final PayApi pay = new PayApi();
 
@@ -93,6 +94,8 @@ public final class SdkServer {
                 events.add(JsonParser.parseString(gunzipFormPart(exchange, body)).getAsJsonObject());
                 reply = new JsonObject();
                 reply.addProperty("state", 200);
+            } else if (path.startsWith(FeedbackApi.PATH)) {
+                reply = feedback.handle(path, exchange.getRequestHeaders().getFirst("Content-Type"), body);
             } else if ((reply = accounts.handle(path, request(exchange, body))) != null) {
                 // answered by AccountApi
             } else if (path.contains("/order/")) {
