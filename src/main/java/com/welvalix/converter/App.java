@@ -55,7 +55,7 @@ public class App extends Application {
         }
         db = AppDatabase.Companion.getDatabase(this);
         repository = new TaskRepository(db.taskDao());
-        TaskService.recordRuns();
+        TaskService.recordRuns(this);
     }
 
     public AppDatabase getDb() {
