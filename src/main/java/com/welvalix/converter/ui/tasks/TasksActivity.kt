@@ -196,6 +196,8 @@ class TasksActivity : BasicActivity(), ServiceConnection {
 
     override fun onDestroy() {
         super.onDestroy()
+        // Unbinding does not call onServiceDisconnected, so the callback is taken off here.
+        taskService?.removeTaskCallback(taskCallback)
         unbindService(this)
     }
 }
