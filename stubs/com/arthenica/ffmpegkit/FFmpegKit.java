@@ -36,7 +36,7 @@ public final class FFmpegKit {
      */
     public static FFmpegSession executeWithArgumentsAsync(String[] arguments, CompleteCallback complete,
                                                           StatisticsCallback statistics) {
-        FFmpegSession session = new FFmpegSession(arguments);
+        FFmpegSession session = new FFmpegSession();
         synchronized (sessions) {
             sessions.put(session.getSessionId(), session);
         }

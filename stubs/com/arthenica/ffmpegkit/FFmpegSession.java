@@ -11,22 +11,13 @@ public final class FFmpegSession {
     public static final int CANCEL = 255;
 
     private final long sessionId = FFmpegKit.nextId.getAndIncrement();
-    private final String[] arguments;
     final StringBuffer output = new StringBuffer();
     volatile Process process;
     volatile Integer returnCode;
     volatile boolean cancelled;
 
-    FFmpegSession(String[] arguments) {
-        this.arguments = arguments;
-    }
-
     public long getSessionId() {
         return sessionId;
-    }
-
-    public String[] getArguments() {
-        return arguments;
     }
 
     /** ffmpeg's log so far. */
