@@ -21,7 +21,7 @@ fun makeVideo(file: File, seconds: Int = 2, size: String = "320x240", fps: Int =
 fun probe(file: File): Map<String, String> {
     val process = ProcessBuilder(
         "ffprobe", "-v", "quiet", "-show_entries",
-        "format=format_name,duration:stream=codec_type,codec_name,width,height,r_frame_rate,bit_rate",
+        "format=format_name,duration:stream=codec_type,codec_name,width,height,r_frame_rate,bit_rate,sample_rate",
         "-of", "flat", file.absolutePath
     ).start()
     return process.inputStream.bufferedReader().readLines().associate { line ->

@@ -13,9 +13,12 @@ object FFmpegUtils {
     fun decodeAudio(input: String, outputPcm: String, sampleRate: Int, channel: Int): String =
         "-y -i $input -vn -c:a pcm_s16le -ar $sampleRate -ac $channel -f wav $outputPcm"
 
-    /** Encodes a decodeAudio file to outputFile, whose extension picks the format. */
-    fun encodeAudio(inputPcmFile: String, outputFile: String, sampleRate: Int, channel: Int): String =
-        "-y -i $inputPcmFile -ar $sampleRate -ac $channel $outputFile"
+    /**
+     * Encodes a decodeAudio file to outputFile, whose extension picks the format, at bitRate kb/s
+     * where one is given.
+     */
+    fun encodeAudio(inputPcmFile: String, outputFile: String, sampleRate: Int, channel: Int, bitRate: Int = 0): String =
+        "-y -i $inputPcmFile -ar $sampleRate -ac $channel ${if (bitRate > 0) "-b:a ${bitRate}k " else ""}$outputFile"
 
     /** The first time seconds of input as a gif of rate frames a second. */
     fun video2Gif(input: String, rate: Int, time: Int, outGifFile: String): String =

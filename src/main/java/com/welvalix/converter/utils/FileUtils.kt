@@ -63,11 +63,12 @@ object FileUtils {
         createFileByNameAndExtension(getDocumentDir(), name, ext)
 
     /**
-     * A new file in the temp folder with the extension ext, named by the current time.
+     * A new file in the temp folder with the extension ext, named by the clock in nanoseconds, so
+     * that the stages of one command chain, made in the same millisecond, get files of their own.
      */
     @JvmStatic
     fun createTemp(ext: String): File =
-        createFileByNameAndExtension(getTempDir(), System.currentTimeMillis().toString(), ext)
+        createFileByNameAndExtension(getTempDir(), System.nanoTime().toString(), ext)
 
     /**
      * A copy of file in the temp folder under a name of its own, for the tools that must not work

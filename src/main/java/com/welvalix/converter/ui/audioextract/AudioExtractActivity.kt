@@ -309,7 +309,7 @@ class AudioExtractActivity : BasicActivity() {
                 FFmpegUtils.decodeAudio(out0, inTemp, info.audioSampleRate, info.audioChannelCount)
             out0 = FileUtils.createTemp(format).absolutePath
             val encode =
-                FFmpegUtils.encodeAudio(inTemp, out0, samplingRate, info.audioChannelCount)
+                FFmpegUtils.encodeAudio(inTemp, out0, samplingRate, info.audioChannelCount, bitRate)
             cmds.add(decodeAudio)
             cmds.add(encode)
         }
@@ -343,7 +343,7 @@ class AudioExtractActivity : BasicActivity() {
             }
             val complexFilterString = filterBuilder.toString()
             builder.setComplexFilter(complexFilterString)
-            val arguments = builder.addOutput(tempNew).done().build()
+            val arguments = builder.addOutput(tempNew).addExtraArgs("-b:a ${bitRate}k").done().build()
             cmds.add(arguments.joinToString(" "))
             out0 = tempNew
         }
