@@ -28,3 +28,12 @@ fun probe(file: File): Map<String, String> {
         line.substringBefore('=') to line.substringAfter('=').trim('"')
     }
 }
+
+/** A file that ffmpeg makes from the lavfi source given, e.g. "sine=duration=1" or "testsrc=size=64x48". */
+fun makeWithLavfi(file: File, source: String, vararg options: String): File {
+    file.parentFile!!.mkdirs()
+    val process = ProcessBuilder(listOf("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", source) + options + file.absolutePath)
+        .redirectErrorStream(true).start()
+    check(process.waitFor() == 0) { process.inputStream.bufferedReader().readText() }
+    return file
+}
