@@ -21,10 +21,19 @@ fun makeVideo(file: File, seconds: Int = 2, size: String = "320x240", fps: Int =
 fun probe(file: File): Map<String, String> {
     val process = ProcessBuilder(
         "ffprobe", "-v", "quiet", "-show_entries",
-        "format=format_name,duration:stream=codec_type,codec_name,width,height,r_frame_rate,bit_rate",
+        "format=format_name,duration:stream=codec_type,codec_name,width,height,r_frame_rate,bit_rate,sample_rate",
         "-of", "flat", file.absolutePath
     ).start()
     return process.inputStream.bufferedReader().readLines().associate { line ->
         line.substringBefore('=') to line.substringAfter('=').trim('"')
     }
+}
+
+/** A file that ffmpeg makes from the lavfi source given, e.g. "sine=duration=1" or "testsrc=size=64x48". */
+fun makeWithLavfi(file: File, source: String, vararg options: String): File {
+    file.parentFile!!.mkdirs()
+    val process = ProcessBuilder(listOf("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", source) + options + file.absolutePath)
+        .redirectErrorStream(true).start()
+    check(process.waitFor() == 0) { process.inputStream.bufferedReader().readText() }
+    return file
 }
