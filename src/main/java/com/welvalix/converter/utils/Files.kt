@@ -1,6 +1,8 @@
 package com.welvalix.converter.utils
 
 import android.webkit.MimeTypeMap
+import com.welvalix.converter.App
+import com.welvalix.converter.R
 import com.welvalix.converter.ui.media.local.Samples
 import java.io.File
 import java.util.Locale
@@ -66,3 +68,20 @@ fun File.isSample(): Boolean = absolutePath == Samples.samplePDF.absolutePath
 
 @JvmName("isSampleFile")
 fun isSample(file: File): Boolean = file.isSample()
+
+/**
+ * The document kind's label, the one the works tab shows for it (R.string.tab_text_pdf, _excel,
+ * _word or _ppt), or "" for a file of another kind.
+ */
+fun File.documentType(): String = when {
+    isPDF() -> App.instance.getString(R.string.tab_text_pdf)
+    isEXCEL() -> App.instance.getString(R.string.tab_text_excel)
+    isWORD() -> App.instance.getString(R.string.tab_text_word)
+    isPPT() -> App.instance.getString(R.string.tab_text_ppt)
+    else -> ""
+}
+
+/**
+ * Set when a result has been saved, so the works tab reloads its list when it shows again.
+ */
+var isSavedFile = false
