@@ -17,6 +17,7 @@ fun scanSavedMedia(
     if (originSource != null) {
         MMKV.defaultMMKV().encode("last_saved_path", path)
         MMKV.defaultMMKV().encode("last_saved_path_source", originSource)
+        isSavedFile = true
     }
     if (immediately) success?.invoke()
     MediaScannerConnection.scanFile(App.getInstance(), arrayOf(path), null) { _, _ ->

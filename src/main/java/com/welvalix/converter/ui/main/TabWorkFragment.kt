@@ -37,6 +37,7 @@ import com.welvalix.converter.utils.isSavedFile
 import com.welvalix.converter.utils.requestStorage
 import com.welvalix.converter.utils.scanSavedMedia
 import com.welvalix.converter.utils.throttleFirst
+import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.hjq.toast.Toaster
 import com.kongzue.dialogx.dialogs.BottomMenu
@@ -71,7 +72,7 @@ class TabWorkFragment : Fragment(R.layout.fragment_tab_workspace) {
 
         binding.tabLayout.setTabData(strings.map {
             TabImpl(it)
-        }.toMutableList())
+        }.toCollection(ArrayList<CustomTabEntity>()))
 
         binding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
@@ -113,8 +114,8 @@ class TabWorkFragment : Fragment(R.layout.fragment_tab_workspace) {
             )
         }
 
-        workAdapter.setOnFilterListener(object : WorkAdapter.OnFilterListener {
-            override fun onFilterChanged(mFilterDatas: MutableList<DataBean>) {
+        workAdapter.onFilterListener = object : WorkAdapter.OnFilterListener {
+            override fun onFilterChanged(mFilterDatas: List<DataBean>) {
                 // The filter callback can fire after the fragment is detached; requireContext()
                 // and getString() would throw then, so the empty view is only updated while added.
                 if (isAdded) {
@@ -125,12 +126,12 @@ class TabWorkFragment : Fragment(R.layout.fragment_tab_workspace) {
                     )
                 }
             }
-        })
+        }
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = workAdapter
 
-        workAdapter.setOnItemClickListener(object : OnItemSelectListener {
+        workAdapter.onItemClickListener = object : OnItemSelectListener {
             override fun onItemClick(position: Int, type: Int, path: String) {
                 when (type) {
                     FilterWorkTab.TAB_VIDEO -> {
@@ -182,14 +183,14 @@ class TabWorkFragment : Fragment(R.layout.fragment_tab_workspace) {
                     }
                 }
             }
-        })
+        }
 
         // 操作项
-        workAdapter.setOnItemChildClickListener(object : OnItemClickListener {
+        workAdapter.onItemChildClickListener = object : OnItemClickListener {
             override fun onItemClick(position: Int) {
                 handleShowMoreAction(position)
             }
-        })
+        }
 
         val tabIndex = arguments?.getInt("work_index", 0) ?: 0
         binding.tabLayout.doOnPreDraw {
