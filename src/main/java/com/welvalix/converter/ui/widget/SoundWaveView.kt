@@ -22,7 +22,7 @@ class SoundWaveView @JvmOverloads constructor(
     private val barWidth = 3 * resources.displayMetrics.density
 
     /** The largest value a bar can have; a bar of that value fills the view's height. */
-    fun getShowMaxData(): Number = 100
+    fun getShowMaxData(): Float = 100f
 
     fun setMidIndex(index: Int) {
         midIndex = index
@@ -42,7 +42,7 @@ class SoundWaveView @JvmOverloads constructor(
         for (i in 0..(width / step).toInt()) {
             val value = dataList.getOrNull(first + i) ?: continue
             paint.color = if (first + i <= midIndex) Color.parseColor("#FF2F6BFF") else Color.LTGRAY
-            val h = height * value / getShowMaxData().toFloat()
+            val h = height * value / getShowMaxData()
             val x = i * step
             canvas.drawRect(x, (height - h) / 2, x + barWidth, (height + h) / 2, paint)
         }
