@@ -6,10 +6,12 @@ import com.hjq.toast.Toaster;
 import com.kongzue.dialogx.DialogX;
 import com.tencent.mmkv.MMKV;
 import com.welvalix.converter.db.AppDatabase;
+import com.welvalix.converter.service.TaskService;
 import com.welvalix.converter.ui.tasks.TaskRepository;
 import com.wm.common.CommonConfig;
 import com.wm.common.analysis.BriefAnalysisManager;
 import com.wm.common.privacy.PrivacyManager;
+import com.wm.common.user.phone.LoginActivity;
 import com.wm.common.util.SPUtil;
 
 /**
@@ -44,6 +46,7 @@ public class App extends Application {
                 .setFlavor(FLAVOR)
                 .setAppName(getString(R.string.app_name))
                 .setTokenLoginName("tokenLogin")
+                .setPhoneLoginActivity(LoginActivity.class)
                 .putCommonNetpowerParam("channel", FLAVOR)
                 .putCommonNetpowerParam("product", getPackageName())
                 .setBaseUrl(SERVER_URL);
@@ -52,6 +55,7 @@ public class App extends Application {
         }
         db = AppDatabase.Companion.getDatabase(this);
         repository = new TaskRepository(db.taskDao());
+        TaskService.recordRuns();
     }
 
     public AppDatabase getDb() {
