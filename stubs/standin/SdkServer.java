@@ -38,6 +38,7 @@ public final class SdkServer {
     private final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
     public final FeedbackApi feedback = new FeedbackApi();
     private final AccountApi accounts = new AccountApi(users);
+    private final PayApi pay = new PayApi();
 
     private SdkServer(HttpServer server) {
         this.server = server;
@@ -71,6 +72,11 @@ public final class SdkServer {
         return accounts;
     }
 
+    /** The pay endpoints' state: the orders placed. */
+    public PayApi pay() {
+        return pay;
+    }
+
     /** The analytics events received so far, oldest first. */
     public List<JsonObject> events() {
         synchronized (events) {
@@ -91,8 +97,8 @@ public final class SdkServer {
                 reply = feedback.handle(path, exchange.getRequestHeaders().getFirst("Content-Type"), body);
             } else if ((reply = accounts.handle(path, request(exchange, body))) != null) {
                 // answered by AccountApi
-            } else if (path.contains("/order/") || path.endsWith("/writeOffAuthCode")) {
-                reply = fail(400, "unpaid");
+            } else if (path.contains("/order/")) {
+                reply = pay.order(path, request(exchange, body));
             } else if (path.startsWith(USER_API)) {
                 reply = user(path.substring(USER_API.length()), request(exchange, body));
             } else {
