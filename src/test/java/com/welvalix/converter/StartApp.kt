@@ -20,13 +20,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
  * The start command's host (build/start.sh; not one of the tests): with the SDK's stand-in server
  * up, starts the app's launcher activity as the manifest names it, agrees to the first start's
  * consent, starts each screen the app asks for, taps the views named in -Dstart.open (texts, comma
- * separated), then prints the texts of the screen it reached and draws it to -Dstart.png.
+ * separated), then prints the texts of the screen it reached (and of a dialog over it) and draws
+ * the screen to -Dstart.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,10 +56,15 @@ class StartApp {
         }
         val root = screen.window.decorView
         println("screen: " + screen.javaClass.name)
-        find(root) { (it as? TextView)?.takeIf { v -> v.isShown && v.text.isNotEmpty() }?.let { v -> println(v.text) }; false }
-        val file = File(System.getProperty("start.png", "target/start.png")).absoluteFile
+        printTexts(root)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
+        // A dialog the screen shows is listed after it.
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let {
+            println("dialog:")
+            printTexts(it)
+        }
+        val file = File(System.getProperty("start.png", "target/start.png")).absoluteFile
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("picture: $file")
     }
@@ -71,6 +78,10 @@ class StartApp {
     private fun next(activity: Activity): Activity {
         shadowOf(Looper.getMainLooper()).idle()
         return shadowOf(activity).nextStartedActivity?.takeIf { it.component != null }?.let(::follow) ?: activity
+    }
+
+    private fun printTexts(root: View) {
+        find(root) { (it as? TextView)?.takeIf { v -> v.isShown && v.text.isNotEmpty() }?.let { v -> println(v.text) }; false }
     }
 
     private fun find(view: View, match: (View) -> Boolean): View? {

@@ -26,7 +26,7 @@ class MainActivity : BasicActivity() {
             override fun getItemCount() = buttons.size
 
             override fun createFragment(position: Int): Fragment = when (position) {
-                0 -> Fragment()
+                0 -> TabHomeFragment()
                 1 -> Fragment().apply { arguments = bundleOf("work_index" to maxOf(workIndex, 0)) }
                 else -> TabProfileFragment()
             }
