@@ -164,7 +164,7 @@ class SettingsActivity : BasicActivity() {
         binding.setViewLowPriced.visibility =
             if (CommonConfig.getInstance().isDebug) View.VISIBLE else View.GONE
         // Shows 0 while Upload.config has not been loaded yet.
-        binding.setViewLowPriced.setRight("剩余${Upload.config?.remaining ?: 0}次", true)
+        binding.setViewLowPriced.setRight("剩余${Upload.getConfig()?.remaining ?: 0}次", true)
         binding.setViewLowPriced.setClick {
             Upload.loadConfig {
                 // A null config means this channel offers no low-priced membership.
@@ -176,7 +176,7 @@ class SettingsActivity : BasicActivity() {
                         Toaster.showLong("上传成功")
                         // The label is read again from Upload.config after the upload, so it shows
                         // the new remaining count.
-                        binding.setViewLowPriced.setRight("剩余${Upload.config?.remaining ?: 0}次", true)
+                        binding.setViewLowPriced.setRight("剩余${Upload.getConfig()?.remaining ?: 0}次", true)
                     }
                 }
             }
@@ -203,7 +203,7 @@ class SettingsActivity : BasicActivity() {
             );
             // This is -1 when the stored value is not one of the listed groups.
             val index = array.indexOf(string)
-            BottomMenu.show(*array)
+            BottomMenu.show(array)
                 .setTitle("VIP定价实验：test_1")
                 .setSelection(index)
                 .setAllowInterceptTouch(false)

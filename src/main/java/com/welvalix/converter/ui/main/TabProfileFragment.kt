@@ -6,8 +6,11 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.Fragment
+import co.torvivia.tindroid.Tindroid
+import com.blankj.utilcode.util.DeviceUtils
 import com.welvalix.converter.R
 import com.welvalix.converter.databinding.FragmentTabProfileBinding
+import com.welvalix.converter.ui.SettingsActivity
 import com.welvalix.converter.utils.AppMarketUtils
 import com.wm.common.CommonConfig
 import com.wm.common.feedback.ComplainActivity
@@ -25,6 +28,11 @@ class TabProfileFragment : Fragment(R.layout.fragment_tab_profile) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bind = FragmentTabProfileBinding.bind(view)
+        bind.setViewCustomerService.setClick {
+            Tindroid.getDefault().setImID(CHAT_AGENT, DeviceUtils.getAndroidID())
+                .setShowLoading(true).start(requireActivity())
+        }
+        bind.setViewSettings.setClick { open(SettingsActivity::class.java) }
         bind.setViewComplain.setClick { open(ComplainActivity::class.java) }
         bind.setViewProblemFeedback.setClick { open(FeedbackActivity::class.java) }
         bind.setViewRetrieveVip.setClick { open(FindAccountActivity::class.java) }
@@ -55,6 +63,11 @@ class TabProfileFragment : Fragment(R.layout.fragment_tab_profile) {
         super.onResume()
         // The login or a purchase may have happened on another screen.
         bind.userView.refresh()
+    }
+
+    companion object {
+        /** The customer-service agent's chat id (the app's setting; the first commit names none). */
+        const val CHAT_AGENT = "usrService"
     }
 
     private fun open(screen: Class<*>) {
