@@ -24,6 +24,7 @@ import com.wm.common.awaitMain
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +39,10 @@ class TasksActivityTest {
 
     private val app get() = App.getInstance()
     private val dao get() = app.db.taskDao()
+
+    /** The database outlives a test (one per process), so the runs of earlier tests are cleared. */
+    @Before
+    fun clearTasks() = runBlocking { dao.getAllTasks().forEach { dao.deleteTask(it.taskId) } }
 
     /** Runs ffmpeg on source through the app's runner, as the tools do, and waits for its end. */
     private fun convert(source: File) {
