@@ -1,0 +1,101 @@
+package com.welvalix.converter.ui.preview
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.welvalix.converter.R
+import com.welvalix.converter.makeVideo
+import com.welvalix.converter.third.media.IjkVideoView
+import com.welvalix.converter.ui.main.confirm
+import com.welvalix.converter.ui.main.pickMenu
+import com.welvalix.converter.ui.pdf.DocumentsConvertActivity
+import com.welvalix.converter.ui.videoconvert.VideoConvertActivity
+import com.welvalix.converter.utils.FileUtils
+import com.wm.common.awaitMain
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class PreviewsTest {
+
+    @Before
+    fun grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO)
+    }
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /** The previews end with the test, so none is taken for the top screen of a later one. */
+    @After
+    fun closePreviews() = opened.forEach { it.pause().stop().destroy() }
+
+    private fun <T : Activity> open(preview: Class<T>, file: File): T =
+        Robolectric.buildActivity(preview, Intent().putExtra("key_file_path", file.absolutePath)).setup()
+            .also { opened += it }.get()
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+
+    /** The convert button opens converter on the file. */
+    private fun assertConverts(activity: Activity, converter: Class<*>, file: File) {
+        activity.findViewById<View>(R.id.btn_commit)!!.performClick()
+        val convert = shadowOf(activity).nextStartedActivity
+        assertEquals(converter.name, convert.component!!.className)
+        assertEquals(file.absolutePath, convert.getStringExtra("key_file_path"))
+    }
+
+    private fun ImageView.shows(drawable: Int) = shadowOf(this.drawable).createdFromResId == drawable
+
+    @Test
+    fun theVideoPreviewPlaysPausesConvertsAndDeletes() {
+        val clip = makeVideo(File(FileUtils.getVideoDir(), "clip.mp4"))
+        val activity = open(VideoPreviewActivity::class.java, clip)
+        val video = activity.findViewById<IjkVideoView>(R.id.video_view)!!
+        awaitMain { video.isPlaying }
+        assertEquals("00:02", activity.text(R.id.tv_video_end))
+        activity.findViewById<View>(R.id.iv_play)!!.performClick()
+        assertFalse(video.isPlaying)
+        assertTrue(activity.findViewById<ImageView>(R.id.iv_play)!!.shows(R.drawable.ic_play))
+        assertConverts(activity, VideoConvertActivity::class.java, clip)
+
+        activity.findViewById<View>(R.id.btn_more)!!.performClick()
+        pickMenu(R.string.text_action_delete)
+        confirm(activity)
+        assertFalse(clip.exists())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theDocumentsPreviewShowsPdfsInlineAndOfficeFilesByKind() {
+        val pdf = File(FileUtils.getDocumentDir(), "report.pdf").apply { writeText("%PDF-1.4\n") }
+        val activity = open(DocumentsPreviewActivity::class.java, pdf)
+        assertEquals("report.pdf", activity.text(R.id.tv_title))
+        assertTrue(activity.findViewById<View>(R.id.pdfview)!!.isShown)
+        assertFalse(activity.findViewById<View>(R.id.iv_cover)!!.isShown)
+        assertConverts(activity, DocumentsConvertActivity::class.java, pdf)
+
+        val word = File(FileUtils.getDocumentDir(), "letter.docx").apply { writeText("x") }
+        val wordPreview = open(DocumentsPreviewActivity::class.java, word)
+        assertTrue(wordPreview.findViewById<View>(R.id.iv_cover)!!.isShown)
+        assertFalse(wordPreview.findViewById<View>(R.id.pdfview)!!.isShown)
+        wordPreview.findViewById<View>(R.id.btn_more)!!.performClick()
+        pickMenu(R.string.text_action_delete)
+        confirm(wordPreview)
+        assertFalse(word.exists())
+        assertTrue(wordPreview.isFinishing)
+    }
+}
