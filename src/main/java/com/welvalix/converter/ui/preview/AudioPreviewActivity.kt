@@ -208,9 +208,8 @@ class AudioPreviewActivity : BasicActivity() {
         ) { isSuccess ->
             if (isSuccess) {
                 // The new name keeps the current extension in lower case. The media scan and the
-                // title then use the same computed name. sourceFile itself is not updated, so
-                // later actions still refer to the old path.
-                FileUtils.rename(sourceFile, "$name.${sourceFile.extensionLowercase()}")
+                // title then use the same computed name.
+                val renamed = FileUtils.rename(sourceFile, "$name.${sourceFile.extensionLowercase()}")
                 scanSavedMedia(
                     File(
                         sourceFile.parent,
@@ -218,6 +217,8 @@ class AudioPreviewActivity : BasicActivity() {
                     ).absolutePath
                 )
                 binding.tvTitle.text = "$name.${sourceFile.extensionLowercase()}"
+                // Later actions in this screen act on the renamed file.
+                if (renamed) sourceFile = File(sourceFile.parent, "$name.${sourceFile.extensionLowercase()}")
             }
         }
     }

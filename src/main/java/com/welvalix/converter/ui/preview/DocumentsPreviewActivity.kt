@@ -190,7 +190,7 @@ class DocumentsPreviewActivity : BasicActivity() {
             if (grant) {
                 // The new name keeps the current extension, lowercased, and the user edits only
                 // the base name.
-                FileUtils.rename(sourceFile, "$newName.${sourceFile.extensionLowercase()}")
+                val renamed = FileUtils.rename(sourceFile, "$newName.${sourceFile.extensionLowercase()}")
                 // The renamed file's path is rebuilt from the parent folder so the media scan
                 // targets the new file.
                 val string = File(sourceFile.parent, "$newName.${sourceFile.extensionLowercase()}")
@@ -198,6 +198,8 @@ class DocumentsPreviewActivity : BasicActivity() {
                 string.scanSavedMedia(null)
                 // The title shows the new name only after storage permission is granted.
                 binding.tvTitle.text = "$newName.${sourceFile.extensionLowercase()}"
+                // Later actions in this screen act on the renamed file.
+                if (renamed) sourceFile = File(string)
             }
         }
     }

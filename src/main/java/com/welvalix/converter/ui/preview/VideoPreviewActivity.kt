@@ -250,15 +250,15 @@ class VideoPreviewActivity : BasicActivity() {
             if (isGranted) {
                 // The extension always stays the lowercase form of the old one, whatever the user
                 // typed for the name.
-                FileUtils.rename(sourceFile, "${newName}.${sourceFile.extensionLowercase()}")
+                val renamed = FileUtils.rename(sourceFile, "${newName}.${sourceFile.extensionLowercase()}")
                 // The new path is built from the old parent and rescanned so the media index sees
                 // the renamed file.
                 File(sourceFile.parent, "${newName}.${sourceFile.extensionLowercase()}").absolutePath.scanSavedMedia(
                     null, null, false
                 )
-                // sourceFile is not updated, so later actions in this screen still use the old
-                // path.
                 binding.tvTitle.text = "${newName}.${sourceFile.extensionLowercase()}"
+                // Later actions in this screen act on the renamed file.
+                if (renamed) sourceFile = File(sourceFile.parent, "${newName}.${sourceFile.extensionLowercase()}")
             }
         }
     }
