@@ -11,6 +11,8 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -18,6 +20,11 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class AccountApi {
+
+    static final Set<String> PATHS = new HashSet<>(Arrays.asList("/appPay/api/app/sms/getSecurityCode",
+            "/appPay/api/app/sms/confirmSecurityCode", "/appPay/api/user/info/resetPassword",
+            "/appPay/api/user/account/findByOrder", "/appPay/api/user/account/unregister",
+            "/appPay/api/alipay/common/writeOffAuthCode", "/sns/oauth2/access_token", "/sns/userinfo"));
 
     private final Map<String, JsonObject> users;
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
@@ -40,7 +47,7 @@ public final class AccountApi {
         orders.put(orderId, userId);
     }
 
-    /** The answer to path, or null when it is not one of these APIs. */
+    /** The answer to path, one of {@link #PATHS}. */
     JsonObject handle(String path, JsonObject request) {
         switch (path) {
             case "/appPay/api/app/sms/getSecurityCode": {
@@ -142,8 +149,11 @@ public final class AccountApi {
     }
 
     private static JsonObject ok(JsonObject data, String msg) {
-        JsonObject reply = SdkServer.fail(200, msg);
+        JsonObject reply = new JsonObject();
         reply.addProperty("succ", true);
+        reply.addProperty("statusCode", 200);
+        reply.addProperty("msg", msg);
+        reply.addProperty("time", System.currentTimeMillis());
         if (data != null) {
             reply.add("data", data);
         }

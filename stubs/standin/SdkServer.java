@@ -1,6 +1,6 @@
 // Stand-in for the com.wm SDK's account, pay and analytics servers, which can't be had here: a
-// small HTTP server on 127.0.0.1 that keeps users in memory, answers every order or pay-signing
-// request as unpaid (nothing is ever granted), and stores the analytics events it receives.
+// small HTTP server on 127.0.0.1 that keeps users in memory, records every order (PayApi) but
+// never sees one paid (nothing is ever granted), and stores the analytics events it receives.
 // The app reaches it through CommonConfig's server base address. Run: java standin.SdkServer PORT
 package standin;
 
@@ -36,9 +36,11 @@ public final class SdkServer {
     private final HttpServer server;
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     private final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
-    public final FeedbackApi feedback = new FeedbackApi();
     private final AccountApi accounts = new AccountApi(users);
     private final PayApi pay = new PayApi();
+    public final FeedbackApi feedback = new FeedbackApi();
+    /** The analytics SDK's A/B, attribution, user-id, OAID-certificate and IP-location servers. */
+    public final AnalyticsApi analytics = new AnalyticsApi();
 
     private SdkServer(HttpServer server) {
         this.server = server;
@@ -96,13 +98,13 @@ public final class SdkServer {
                 reply.addProperty("state", 200);
             } else if (path.startsWith(FeedbackApi.PATH)) {
                 reply = feedback.handle(path, exchange.getRequestHeaders().getFirst("Content-Type"), body);
-            } else if ((reply = accounts.handle(path, request(exchange, body))) != null) {
-                // answered by AccountApi
+            } else if (AccountApi.PATHS.contains(path)) {
+                reply = accounts.handle(path, request(exchange, body));
             } else if (path.contains("/order/")) {
                 reply = pay.order(path, request(exchange, body));
             } else if (path.startsWith(USER_API)) {
                 reply = user(path.substring(USER_API.length()), request(exchange, body));
-            } else {
+            } else if ((reply = analytics.answer(exchange, body)) == null) {
                 reply = fail(404, "no such API: " + path);
             }
         } catch (RuntimeException e) {
