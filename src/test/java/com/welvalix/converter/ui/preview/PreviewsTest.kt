@@ -9,8 +9,11 @@ import android.widget.TextView
 import com.welvalix.converter.R
 import com.welvalix.converter.makeVideo
 import com.welvalix.converter.third.media.IjkVideoView
+import com.welvalix.converter.ui.audioconvert.AudioConvertActivity
+import com.welvalix.converter.ui.imageconvert.ImageConvertActivity
 import com.welvalix.converter.ui.main.confirm
 import com.welvalix.converter.ui.main.pickMenu
+import com.welvalix.converter.ui.main.rename
 import com.welvalix.converter.ui.pdf.DocumentsConvertActivity
 import com.welvalix.converter.ui.videoconvert.VideoConvertActivity
 import com.welvalix.converter.utils.FileUtils
@@ -28,6 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
 class PreviewsTest {
@@ -77,6 +82,43 @@ class PreviewsTest {
         confirm(activity)
         assertFalse(clip.exists())
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theAudioPreviewPlaysPausesConvertsAndRenames() {
+        val song = makeVideo(File(FileUtils.getAudioDir(), "song.m4a"))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.absolutePath), ShadowMediaPlayer.MediaInfo(2000, 0))
+        val activity = open(AudioPreviewActivity::class.java, song)
+        val play = activity.findViewById<ImageView>(R.id.iv_play)!!
+        assertEquals("song.m4a", activity.text(R.id.tv_title))
+        assertTrue(activity.text(R.id.tv_audio_time).endsWith("00:02"))
+        awaitMain { play.shows(R.drawable.ic_stop_music) }
+        play.performClick()
+        assertTrue(play.shows(R.drawable.ic_play_music))
+        assertConverts(activity, AudioConvertActivity::class.java, song)
+
+        activity.findViewById<View>(R.id.btn_more)!!.performClick()
+        pickMenu(R.string.text_action_rename)
+        rename(activity, "tune")
+        val renamed = File(song.parent, "tune.m4a")
+        assertTrue(renamed.exists() && !song.exists())
+        assertEquals("tune.m4a", activity.text(R.id.tv_title))
+        assertConverts(activity, AudioConvertActivity::class.java, renamed)
+    }
+
+    @Test
+    fun theImagePreviewShowsConvertsAndRenames() {
+        val picture = File(FileUtils.getImageDir(), "photo.png").apply { writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47)) }
+        val activity = open(ImagePreviewActivity::class.java, picture)
+        assertEquals("photo.png", activity.text(R.id.tv_title))
+        assertConverts(activity, ImageConvertActivity::class.java, picture)
+
+        activity.findViewById<View>(R.id.btn_more)!!.performClick()
+        pickMenu(R.string.text_action_rename)
+        rename(activity, "holiday")
+        val renamed = File(picture.parent, "holiday.png")
+        assertTrue(renamed.exists() && !picture.exists())
+        assertConverts(activity, ImageConvertActivity::class.java, renamed)
     }
 
     @Test
