@@ -122,19 +122,25 @@ class TabWorkFragmentTest {
     @Test
     fun theLastSavedWorkAsksOnceWhetherTheUserIsSatisfied() {
         NetpowerAnalysisCore.init()
-        song.setLastModified(System.currentTimeMillis() - 1000)
-        scanSavedMedia(song.absolutePath, "conversion_audio")
         tab(1)
         awaitMain { names() == listOf("song") }
+        // A conversion saves a new result while the tab is in the background; the tab reloads
+        // when it shows again.
+        host.pause()
+        val saved = saved(FileUtils.getAudioDir(), "tune.mp3", 100).apply { setLastModified(System.currentTimeMillis() - 1000) }
+        scanSavedMedia(saved.absolutePath, "conversion_audio")
+        host.resume()
+        awaitMain { names() == listOf("tune", "song") }
         val prompt = rows()[0].findViewById<View>(R.id.ll_satisfied)!!
         assertTrue(prompt.isShown && rows()[0].findViewById<View>(R.id.save_recently)!!.isShown)
+        assertFalse(rows()[1].findViewById<View>(R.id.ll_satisfied)!!.isShown)
 
         rows()[0].findViewById<View>(R.id.btn_satisfied)!!.performClick()
         assertFalse(prompt.isShown)
         fun answers() = serverRule.server.events().filter { it["event"].asString == "conversion_audio" }
         awaitMain { answers().isNotEmpty() }
         tab(1)
-        awaitMain { names() == listOf("song") }
+        awaitMain { names() == listOf("tune", "song") }
         assertFalse(rows()[0].findViewById<View>(R.id.ll_satisfied)!!.isShown)
         assertEquals(listOf(AnalysisUtils.Action.SATISFIED),
             answers().map { it["properties"].asJsonObject["action"].asString })
