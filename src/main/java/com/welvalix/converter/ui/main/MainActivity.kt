@@ -27,7 +27,7 @@ class MainActivity : BasicActivity() {
 
             override fun createFragment(position: Int): Fragment = when (position) {
                 0 -> TabHomeFragment()
-                1 -> Fragment().apply { arguments = bundleOf("work_index" to maxOf(workIndex, 0)) }
+                1 -> TabWorkFragment().apply { arguments = bundleOf("work_index" to maxOf(workIndex, 0)) }
                 else -> TabProfileFragment()
             }
         }
