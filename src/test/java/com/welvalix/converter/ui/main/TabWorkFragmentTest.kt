@@ -127,6 +127,7 @@ class TabWorkFragmentTest {
         // A conversion saves a new result while the tab is in the background; the tab reloads
         // when it shows again.
         host.pause()
+        song.setLastModified(System.currentTimeMillis() - 2000)
         val saved = saved(FileUtils.getAudioDir(), "tune.mp3", 100).apply { setLastModified(System.currentTimeMillis() - 1000) }
         scanSavedMedia(saved.absolutePath, "conversion_audio")
         host.resume()
