@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -81,7 +82,7 @@ class StartApp {
     }
 
     private fun printTexts(root: View) {
-        find(root) { (it as? TextView)?.takeIf { v -> v.isShown && v.text.isNotEmpty() }?.let { v -> println(v.text) }; false }
+        find(root) { (it as? TextView)?.takeIf { v -> v.isShown && v.getGlobalVisibleRect(Rect()) && v.text.isNotEmpty() }?.let { v -> println(v.text) }; false }
     }
 
     private fun find(view: View, match: (View) -> Boolean): View? {
