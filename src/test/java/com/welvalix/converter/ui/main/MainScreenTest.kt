@@ -76,7 +76,11 @@ class MainScreenTest {
         }
         main.findViewById<SetView>(R.id.set_view_privacy_authority)!!.performClick()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).nextStartedActivity.action)
-        main.findViewById<SetView>(R.id.set_view_recommended)!!.performClick()
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).nextStartedActivity.action)
+        main.findViewById<SetView>(R.id.set_view_mark)!!.performClick()
+        assertEquals("market://details?id=" + main.packageName, shadowOf(main).nextStartedActivity.dataString)
+        for (row in listOf(R.id.set_view_recommended, R.id.set_view_business_cooperation)) {
+            main.findViewById<SetView>(row)!!.performClick()
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).nextStartedActivity.action)
+        }
     }
 }
