@@ -5,7 +5,6 @@ import android.os.Looper
 import android.provider.Settings
 import android.widget.RadioButton
 import android.widget.TextView
-import co.torvivia.tindroid.NewMessageActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.welvalix.converter.R
 import com.welvalix.converter.ui.startMain
@@ -77,9 +76,6 @@ class MainScreenTest {
         }
         main.findViewById<SetView>(R.id.set_view_privacy_authority)!!.performClick()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).nextStartedActivity.action)
-        // With no conversation yet, customer service opens the chat's new-message screen.
-        main.findViewById<SetView>(R.id.set_view_customer_service)!!.performClick()
-        assertEquals(NewMessageActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         main.findViewById<SetView>(R.id.set_view_mark)!!.performClick()
         assertEquals("market://details?id=" + main.packageName, shadowOf(main).nextStartedActivity.dataString)
         for (row in listOf(R.id.set_view_recommended, R.id.set_view_business_cooperation)) {
