@@ -23,6 +23,7 @@ import com.welvalix.converter.R
 import com.welvalix.converter.ui.preview.AudioPreviewActivity
 import com.welvalix.converter.utils.FileUtils
 import com.welvalix.converter.utils.AnalysisUtils
+import com.welvalix.converter.utils.isSavedFile
 import com.welvalix.converter.utils.scanSavedMedia
 import com.wm.common.SdkServerRule
 import com.wm.common.awaitMain
@@ -64,6 +65,8 @@ class TabWorkFragmentTest {
         Robolectric.buildContentProvider(UtilsFileProvider::class.java).create()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
             Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO)
+        // Saves made by earlier tests in this process are not this tab's.
+        isSavedFile = false
         clip; song
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         activity = host.get()
@@ -127,6 +130,8 @@ class TabWorkFragmentTest {
         // A conversion saves a new result while the tab is in the background; the tab reloads
         // when it shows again.
         host.pause()
+        // The list is newest first, by the host's clock.
+        song.setLastModified(System.currentTimeMillis() - 60_000)
         val saved = saved(FileUtils.getAudioDir(), "tune.mp3", 100).apply { setLastModified(System.currentTimeMillis() - 1000) }
         scanSavedMedia(saved.absolutePath, "conversion_audio")
         host.resume()
