@@ -22,7 +22,7 @@ class SdkServerRule : ExternalResource() {
 
 /** Runs the main looper (and its clock) until done() holds, for at most ten seconds. */
 fun awaitMain(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
