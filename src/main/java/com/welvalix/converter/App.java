@@ -22,6 +22,8 @@ public class App extends Application {
 
     /** The SDK's account, pay and analytics servers; the stand-in server listens here. */
     public static final String SERVER_URL = "http://127.0.0.1:8977/";
+    /** The customer-service chat server (host:port, no TLS); the chat stand-in listens here. */
+    public static final String CHAT_SERVER = "127.0.0.1:8978";
     /** The store channel this build is published to. */
     public static final String FLAVOR = "official";
 

@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import standin.ChatServer
 import java.io.File
 
 /**
@@ -41,6 +42,7 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        val chat = ChatServer.start(App.CHAT_SERVER.substringAfter(':').toInt())
         var screen = follow(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         (ShadowAlertDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing }?.let {
             println("consent: " + shadowOf(it).title)
@@ -68,6 +70,7 @@ class StartApp {
         val file = File(System.getProperty("start.png", "target/start.png")).absoluteFile
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("picture: $file")
+        chat.stop()
     }
 
     /** Starts the activity intent names, then each one it starts in turn, and returns the last. */

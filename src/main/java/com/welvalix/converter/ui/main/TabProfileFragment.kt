@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.Fragment
 import co.torvivia.tindroid.Tindroid
+import com.welvalix.converter.App
 import com.blankj.utilcode.util.DeviceUtils
 import com.welvalix.converter.R
 import com.welvalix.converter.databinding.FragmentTabProfileBinding
@@ -29,7 +30,7 @@ class TabProfileFragment : Fragment(R.layout.fragment_tab_profile) {
         super.onViewCreated(view, savedInstanceState)
         bind = FragmentTabProfileBinding.bind(view)
         bind.setViewCustomerService.setClick {
-            Tindroid.getDefault().setImID(CHAT_AGENT, DeviceUtils.getAndroidID())
+            Tindroid.getDefault().setServer(App.CHAT_SERVER, false).setImID(CHAT_AGENT, DeviceUtils.getAndroidID())
                 .setShowLoading(true).start(requireActivity())
         }
         bind.setViewSettings.setClick { open(SettingsActivity::class.java) }
