@@ -6,6 +6,9 @@ import android.provider.Settings
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import co.torvivia.tindroid.MessageActivity
+import co.torvivia.tindroid.NewMessageActivity
+import co.torvivia.tindroid.Tindroid
 import com.welvalix.converter.R
 import com.welvalix.converter.ui.startMain
 import com.welvalix.converter.ui.widget.SetView
@@ -18,6 +21,8 @@ import com.wm.common.user.UserManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import standin.ChatServer
+import com.welvalix.converter.App
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -76,6 +81,17 @@ class MainScreenTest {
         }
         main.findViewById<SetView>(R.id.set_view_privacy_authority)!!.performClick()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).nextStartedActivity.action)
+        // Customer service opens the chat: the new-message screen, or the topic once one is stored.
+        val chat = ChatServer.start(App.CHAT_SERVER.substringAfter(':').toInt())
+        // The chat lives as long as the process; start it afresh after the chat's own tests.
+        Tindroid.Config.sInitial = false
+        Tindroid.Config.sContext = null
+        Tindroid.sTorviviaCache = null
+        main.findViewById<SetView>(R.id.set_view_customer_service)!!.performClick()
+        awaitMain { shadowOf(main).peekNextStartedActivity() != null }
+        chat.stop()
+        assertTrue(shadowOf(main).nextStartedActivity.component!!.className
+            in listOf(NewMessageActivity::class.java.name, MessageActivity::class.java.name))
         main.findViewById<SetView>(R.id.set_view_mark)!!.performClick()
         assertEquals("market://details?id=" + main.packageName, shadowOf(main).nextStartedActivity.dataString)
         for (row in listOf(R.id.set_view_recommended, R.id.set_view_business_cooperation)) {
