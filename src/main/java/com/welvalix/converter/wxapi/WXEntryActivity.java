@@ -1,50 +1,16 @@
 package com.welvalix.converter.wxapi;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.wm.common.CommonConfig;
 import com.wm.weixin.WxManager;
 
 /** Where the WeChat app answers this app's login request: a granted login goes on to WxManager. */
-public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+public class WXEntryActivity extends WXCallbackActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        handle(getIntent());
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        handle(intent);
-    }
-
-    private void handle(Intent intent) {
-        String appId = CommonConfig.getInstance().getWxAppId();
-        if (!WXAPIFactory.createWXAPI(this, appId, false).handleIntent(intent, this)) {
-            finish();
-        }
-    }
-
-    @Override
-    public void onReq(BaseReq req) {
-        finish();
-    }
-
-    @Override
-    public void onResp(BaseResp resp) {
+    protected void answer(BaseResp resp) {
         if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
             WxManager.getInstance().getWxTaken(((SendAuth.Resp) resp).code);
         }
-        finish();
     }
 }
