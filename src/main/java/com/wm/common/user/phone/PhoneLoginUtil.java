@@ -3,10 +3,11 @@ package com.wm.common.user.phone;
 import android.app.Activity;
 import android.text.Editable;
 import android.text.InputType;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+
+import com.wm.common.user.view.loginDialog.callback.TextWatcherImpl;
 
 /** The phone and password fields of the login screens: their clear and show/hide icons. */
 public class PhoneLoginUtil {
@@ -21,15 +22,7 @@ public class PhoneLoginUtil {
 
     /** Shows delete and showOrHide while password has text. */
     public static void observePassword(EditText password, final ImageView delete, final ImageView showOrHide) {
-        password.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        password.addTextChangedListener(new TextWatcherImpl() {
             @Override
             public void afterTextChanged(Editable s) {
                 int visibility = s.length() > 0 ? View.VISIBLE : View.INVISIBLE;
