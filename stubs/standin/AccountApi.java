@@ -167,7 +167,8 @@ public final class AccountApi {
         return reply;
     }
 
-    private static String md5(String text) {
+    /** Lower-case hex MD5 of text's UTF-8 bytes (the stand-ins' ids and tokens). */
+    static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, digest));

@@ -9,10 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -94,7 +91,7 @@ public final class AnalyticsApi {
                 String device = deviceInfo.get("androidId").getAsString() + "/" + request.get("pseudoID").getAsString();
                 JsonObject data = new JsonObject();
                 data.addProperty("userId", userIds.computeIfAbsent(device, d -> newId()));
-                data.addProperty("deviceId", md5(device));
+                data.addProperty("deviceId", AccountApi.md5(device));
                 reply.add("data", data);
                 return result(reply, "state", 200, "ok");
             }
@@ -156,7 +153,7 @@ public final class AnalyticsApi {
     /** The analytics servers' request check: request_token is the MD5 of "n" + request_id + "p". */
     private static boolean signed(HttpExchange exchange) {
         String id = exchange.getRequestHeaders().getFirst("request_id");
-        return id != null && md5("n" + id + "p").equals(exchange.getRequestHeaders().getFirst("request_token"));
+        return id != null && AccountApi.md5("n" + id + "p").equals(exchange.getRequestHeaders().getFirst("request_token"));
     }
 
     private static JsonObject result(JsonObject reply, String key, Object status, String message) {
@@ -175,14 +172,5 @@ public final class AnalyticsApi {
 
     private static String newId() {
         return UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
