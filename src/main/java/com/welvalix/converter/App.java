@@ -24,6 +24,11 @@ public class App extends Application {
     public static final String SERVER_URL = "http://127.0.0.1:8977/";
     /** The customer-service chat server (host:port, no TLS); the chat stand-in listens here. */
     public static final String CHAT_SERVER = "127.0.0.1:8978";
+    /** WeChat's and Alipay's app settings for login and pay: placeholders for the maker's registrations. */
+    public static final String WX_APP_ID = "wx0000000000000000";
+    public static final String WX_SECRET = "wx-secret-placeholder";
+    public static final String ALI_APP_ID = "2021000000000000";
+    public static final String ALI_PID = "2088000000000000";
     /** The store channel this build is published to. */
     public static final String FLAVOR = "official";
 
@@ -49,6 +54,10 @@ public class App extends Application {
                 .setAppName(getString(R.string.app_name))
                 .setTokenLoginName("tokenLogin")
                 .setPhoneLoginActivity(LoginActivity.class)
+                .setWxAppId(WX_APP_ID)
+                .setWxSecret(WX_SECRET)
+                .setAliAppId(ALI_APP_ID)
+                .setAliPid(ALI_PID)
                 .putCommonNetpowerParam("channel", FLAVOR)
                 .putCommonNetpowerParam("product", getPackageName())
                 .setBaseUrl(SERVER_URL);

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.welvalix.converter.wxapi.WXEntryActivity
 import com.wm.alipay.AliManager
-import com.wm.common.CommonConfig
+import com.welvalix.converter.App
 import com.wm.common.R
 import com.wm.common.SdkServerRule
 import com.wm.common.awaitMain
@@ -138,7 +138,6 @@ class AccountsTest {
 
     @Test
     fun weChatLoginWithoutTheAppSaysSoAndCompletesFromWeChatsAnswer() {
-        CommonConfig.getInstance().setWxAppId("wx0123456789abcdef").setWxSecret("secret")
         val answer = Answer()
         WxManager.getInstance().login(activity, answer)
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -148,7 +147,7 @@ class AccountsTest {
         // and answers with a granted login.
         WxManager.loginCallActivity = WeakReference(activity)
         WxManager.loginCallback = answer
-        val content = "weixin://sendresp?appid=wx0123456789abcdef"
+        val content = "weixin://sendresp?appid=${App.WX_APP_ID}"
         val sdkVersion = 0x27000D00
         val extras = Bundle()
         SendAuth.Resp().apply { errCode = 0; code = "code-from-wechat"; state = "snsapi_login_lnint" }.toBundle(extras)

@@ -1,5 +1,6 @@
 package com.welvalix.converter.ui.main
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -29,10 +30,7 @@ class TabProfileFragment : Fragment(R.layout.fragment_tab_profile) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bind = FragmentTabProfileBinding.bind(view)
-        bind.setViewCustomerService.setClick {
-            Tindroid.getDefault().setServer(App.CHAT_SERVER, false).setImID(CHAT_AGENT, DeviceUtils.getAndroidID())
-                .setShowLoading(true).start(requireActivity())
-        }
+        bind.setViewCustomerService.setClick { openCustomerService(requireActivity()) }
         bind.setViewSettings.setClick { open(SettingsActivity::class.java) }
         bind.setViewComplain.setClick { open(ComplainActivity::class.java) }
         bind.setViewProblemFeedback.setClick { open(FeedbackActivity::class.java) }
@@ -69,6 +67,13 @@ class TabProfileFragment : Fragment(R.layout.fragment_tab_profile) {
     companion object {
         /** The customer-service agent's chat id (the app's setting; the first commit names none). */
         const val CHAT_AGENT = "usrService"
+
+        /** Opens the customer-service chat at App.CHAT_SERVER (the profile tab's and the VIP page's 客服). */
+        @JvmStatic
+        fun openCustomerService(activity: Activity) {
+            Tindroid.getDefault().setServer(App.CHAT_SERVER, false).setImID(CHAT_AGENT, DeviceUtils.getAndroidID())
+                .setShowLoading(true).start(activity)
+        }
     }
 
     private fun open(screen: Class<*>) {

@@ -11,6 +11,7 @@ import com.welvalix.converter.R
 import com.welvalix.converter.bean.Coupon
 import com.welvalix.converter.bean.VipItem
 import com.welvalix.converter.databinding.ActivityVipBinding
+import com.welvalix.converter.ui.main.TabProfileFragment
 import com.welvalix.converter.utils.UserPayUtils
 import com.wm.common.user.UserInfoManager
 import com.wm.common.user.UserManager
@@ -46,6 +47,7 @@ class VipActivity : AppCompatActivity() {
         setContentView(binding.root)
         VipPrice.init()
         binding.btnBack.setOnClickListener { finish() }
+        binding.btnKefu.setOnClickListener { TabProfileFragment.openCustomerService(this) }
         loadPlans()
         // VipView first loads the plans of its XML attributes (none here) and reports a selection
         // of them, so the listener joins after that first load, before the plans given above.

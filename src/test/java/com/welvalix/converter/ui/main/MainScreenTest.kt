@@ -1,5 +1,6 @@
 package com.welvalix.converter.ui.main
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
@@ -81,17 +82,7 @@ class MainScreenTest {
         }
         main.findViewById<SetView>(R.id.set_view_privacy_authority)!!.performClick()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).nextStartedActivity.action)
-        // Customer service opens the chat: the new-message screen, or the topic once one is stored.
-        val chat = ChatServer.start(App.CHAT_SERVER.substringAfter(':').toInt())
-        // The chat lives as long as the process; start it afresh after the chat's own tests.
-        Tindroid.Config.sInitial = false
-        Tindroid.Config.sContext = null
-        Tindroid.sTorviviaCache = null
-        main.findViewById<SetView>(R.id.set_view_customer_service)!!.performClick()
-        awaitMain { shadowOf(main).peekNextStartedActivity() != null }
-        chat.stop()
-        assertTrue(shadowOf(main).nextStartedActivity.component!!.className
-            in listOf(NewMessageActivity::class.java.name, MessageActivity::class.java.name))
+        assertOpensTheChat(main) { main.findViewById<SetView>(R.id.set_view_customer_service)!!.performClick() }
         main.findViewById<SetView>(R.id.set_view_mark)!!.performClick()
         assertEquals("market://details?id=" + main.packageName, shadowOf(main).nextStartedActivity.dataString)
         for (row in listOf(R.id.set_view_recommended, R.id.set_view_business_cooperation)) {
@@ -99,4 +90,18 @@ class MainScreenTest {
             assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).nextStartedActivity.action)
         }
     }
+}
+
+/** Customer service (click on from) opens the chat at App.CHAT_SERVER: the new-message screen, or the topic once one is stored. */
+fun assertOpensTheChat(from: Activity, click: () -> Unit) {
+    val chat = ChatServer.start(App.CHAT_SERVER.substringAfter(':').toInt())
+    // The chat lives as long as the process; start it afresh after the chat's own tests.
+    Tindroid.Config.sInitial = false
+    Tindroid.Config.sContext = null
+    Tindroid.sTorviviaCache = null
+    click()
+    awaitMain { shadowOf(from).peekNextStartedActivity() != null }
+    chat.stop()
+    assertTrue(shadowOf(from).nextStartedActivity.component!!.className
+        in listOf(NewMessageActivity::class.java.name, MessageActivity::class.java.name))
 }

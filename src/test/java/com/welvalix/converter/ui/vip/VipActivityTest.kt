@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import com.welvalix.converter.R
+import com.welvalix.converter.ui.main.assertOpensTheChat
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayResp
 import com.welvalix.converter.wxapi.WXPayEntryActivity
@@ -42,6 +43,12 @@ class VipActivityTest {
             override fun onCancel() {}
         })
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun theServiceButtonOpensTheChat() {
+        val vip = Robolectric.buildActivity(VipActivity::class.java).setup().get()
+        assertOpensTheChat(vip) { vip.binding.btnKefu.performClick() }
     }
 
     @Test
