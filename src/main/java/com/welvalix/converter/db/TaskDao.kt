@@ -40,6 +40,9 @@ interface TaskDao {
     @Query("UPDATE tasks SET input = :input WHERE taskId = :taskId")
     suspend fun updateTaskInputById(taskId: Long, input: String)
 
+    @Query("UPDATE tasks SET output = :output, outName = :outName WHERE taskId = :taskId")
+    suspend fun updateTaskOutputById(taskId: Long, output: String, outName: String)
+
 
     /**
      * Status is matched as an exact string, so "0" and 0 stored differently would not match.

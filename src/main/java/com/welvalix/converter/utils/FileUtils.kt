@@ -5,13 +5,13 @@ import com.welvalix.converter.App
 import java.io.File
 
 /**
- * Where the app keeps its files: the converted results under Documents/WelvaLix (one folder per
+ * Where the app keeps its files: the converted results under Documents/welvalix (one folder per
  * kind, which the Works tab lists) and the working copies in the cache's temp folder. Every
  * member is static for the Java callers.
  */
 object FileUtils {
 
-    private const val SAVE_DIR_NAME = "WelvaLix"
+    private const val SAVE_DIR_NAME = "welvalix"
 
     @JvmStatic
     fun getSaveRootDir(): File = File(
@@ -71,9 +71,9 @@ object FileUtils {
         createFileByNameAndExtension(getTempDir(), System.nanoTime().toString(), ext)
 
     /**
-     * A copy of file in the temp folder under a name of its own, for the tools that must not work
-     * on the user's original.
+     * A copy of file under its own name, in a temp folder of its own, for the tools that must not
+     * work on the user's original (the task list names a run by its input's name).
      */
     @JvmStatic
-    fun copyToTempSole(file: File): File = file.copyTo(createTemp(file.extensionReal()))
+    fun copyToTempSole(file: File): File = file.copyTo(File(File(getTempDir(), System.nanoTime().toString()), file.name))
 }

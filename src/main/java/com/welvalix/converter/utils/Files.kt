@@ -82,6 +82,6 @@ fun File.documentType(): String = when {
 }
 
 /**
- * Set when a result has been saved, so the works tab reloads its list when it shows again.
+ * Set when a result has been saved, renamed or deleted, so the works tab reloads its list when it shows again.
  */
 var isSavedFile = false

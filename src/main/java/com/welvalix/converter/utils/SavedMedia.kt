@@ -7,9 +7,9 @@ import com.welvalix.converter.App
 import java.io.File
 
 /**
- * Tells the media store about path (a saved result, or a folder a file left). A save names its
- * tool in originSource, and is remembered as the latest one for the Works tab's satisfaction
- * prompt. success runs on the main thread once the scan is done, or at once when immediately.
+ * Tells the media store about path (a saved result, or a folder a file left) and the Works tab
+ * that its list changed. A save names its tool in originSource, and is remembered as the latest
+ * one for the Works tab's satisfaction prompt. success runs on the main thread once the scan is done, or at once when immediately.
  */
 fun scanSavedMedia(
     path: String, originSource: String? = null, success: (() -> Unit)? = null, immediately: Boolean = false
@@ -17,8 +17,8 @@ fun scanSavedMedia(
     if (originSource != null) {
         MMKV.defaultMMKV().encode("last_saved_path", path)
         MMKV.defaultMMKV().encode("last_saved_path_source", originSource)
-        isSavedFile = true
     }
+    isSavedFile = true
     if (immediately) success?.invoke()
     MediaScannerConnection.scanFile(App.getInstance(), arrayOf(path), null) { _, _ ->
         if (!immediately && success != null) ThreadUtils.runOnUiThread(success)

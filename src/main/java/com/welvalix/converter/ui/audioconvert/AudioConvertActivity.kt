@@ -75,7 +75,7 @@ class AudioConvertActivity : BasicActivity() {
         loadAudioInfo()
     }
 
-    fun getFuncSource(): String {
+    override fun getFuncSource(): String {
         return "conversion_audio"
     }
 

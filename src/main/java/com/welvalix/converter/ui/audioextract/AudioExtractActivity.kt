@@ -81,7 +81,7 @@ class AudioExtractActivity : BasicActivity() {
         binding.tvExtension.text = ".${binding.configFormat.requireConfigData().string}"
     }
 
-    fun getFuncSource(): String {
+    override fun getFuncSource(): String {
         return "audio_extract"
     }
 
@@ -298,7 +298,7 @@ class AudioExtractActivity : BasicActivity() {
         val cmds = arrayListOf<String>()
         val args =
             FFmpegBuilder().addInput(source).addOutput(out0).disableVideo()
-                .setAudioCodec("aac").addExtraArgs("-b:a ${bitRate}k").done().build()
+                .setAudioCodec("aac").addExtraArgs("-b:a ${bitRate}k -ar $samplingRate").done().build()
         cmds.add(args.joinToString(" "))
         // The first command always yields AAC in an m4a temp; any other target format is decoded
         // from that temp to PCM at the source sample rate and channel count, then re-encoded at

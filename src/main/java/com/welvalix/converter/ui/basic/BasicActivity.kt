@@ -24,6 +24,9 @@ abstract class BasicActivity : AppCompatActivity() {
         handleIntent()
     }
 
+    /** The screen's function id (an AnalysisUtils.Id), which reports and task rows name it by. */
+    open fun getFuncSource(): String = ""
+
     open fun getSourceFilePath(): String? {
         return getSourceFiles().firstOrNull()
     }

@@ -64,7 +64,7 @@ class ImageConvertActivity : BasicActivity() {
         initListener()
     }
 
-    fun getFuncSource(): String {
+    override fun getFuncSource(): String {
         return "conversion_image"
     }
 

@@ -77,18 +77,18 @@ class DocumentsConvertActivity : BasicActivity() {
         })
     }
 
-    fun getFuncSource(): String = "documents"
+    override fun getFuncSource(): String = "documents"
 
-    /** Converts the first of files, then the rest; the last one's end counts the save. */
-    private fun convert(files: List<File>) {
+    /** Converts the first of files, then the rest; the last one's end counts the save of all results. */
+    private fun convert(files: List<File>, saved: List<File> = emptyList()) {
         val file = files.first()
         val name = if (documents.size == 1) binding.tvSaveName.text.toString() else file.nameWithoutExtensionReal()
         val target = binding.configDocument.requireConfigData().string
-        val done = {
+        val done = { out: List<File> ->
             if (files.size > 1) {
-                convert(files.drop(1))
+                convert(files.drop(1), saved + out)
             } else {
-                convertSaved(getFuncSource(), sourceFile)
+                convertSaved(getFuncSource(), sourceFile, saved + out)
                 refreshSaveFreeStatus()
             }
         }
@@ -96,17 +96,17 @@ class DocumentsConvertActivity : BasicActivity() {
         when (target) {
             "jpg" -> Document2Image(file, name, 1).apply {
                 progress = ::showConvertProgress
-                success = { done() }
+                success = { done(it) }
                 error = failed
             }.execute(lifecycleScope)
             "pdf" -> Document2PDF(file, name).apply {
                 progress = ::showConvertProgress
-                success = { done() }
+                success = { done(listOf(it)) }
                 error = failed
             }.execute(lifecycleScope)
             else -> PDF2Document(file, target, name).apply {
                 progress = ::showConvertProgress
-                success = { done() }
+                success = { done(listOf(it)) }
                 error = failed
             }.execute(lifecycleScope)
         }

@@ -7,6 +7,7 @@ import com.welvalix.converter.ui.vip.CountBuyHelper
 import com.welvalix.converter.ui.vip.VipActivity
 import com.welvalix.converter.utils.AnalysisUtils
 import com.welvalix.converter.utils.isSample
+import com.welvalix.converter.utils.scanSavedMedia
 import com.welvalix.converter.utils.sourceCanFree
 import com.welvalix.converter.utils.sourceSaveFree
 import com.welvalix.converter.utils.sourceToastLaunchVip
@@ -40,7 +41,8 @@ internal fun showConvertProgress(progress: Float) {
     WaitDialog.show(App.getInstance().getString(R.string.dialog_wait_convert_percent, progress.toPercent()), progress)
 }
 
-internal fun convertSaved(funcSource: String, sourceFile: File) {
+internal fun convertSaved(funcSource: String, sourceFile: File, saved: List<File>) {
+    saved.forEach { it.absolutePath.scanSavedMedia(originSource = funcSource) }
     if (!UserManager.getInstance().isVip() && !isSample(sourceFile) && !sourceCanFree(funcSource)) {
         CountBuyHelper.useFunCount("allfun")
     }

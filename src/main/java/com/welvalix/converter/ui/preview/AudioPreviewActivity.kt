@@ -277,11 +277,11 @@ class AudioPreviewActivity : BasicActivity() {
     }
 
     private fun handleClickShare() {
-        val title = "${getString(R.string.tab_text_picture)}${getString(R.string.text_action_share)}"
+        val title = "${getString(R.string.tab_text_audio)}${getString(R.string.text_action_share)}"
         ShareUtils.share(this, title, sourceFile)
     }
 
-    private fun getFuncSource(): String {
+    override fun getFuncSource(): String {
         return "conversion_audio"
     }
 

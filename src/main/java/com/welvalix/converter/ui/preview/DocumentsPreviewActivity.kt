@@ -262,7 +262,7 @@ class DocumentsPreviewActivity : BasicActivity() {
         )
     }
 
-    private fun getFuncSource(): String {
+    override fun getFuncSource(): String {
         return "documents"
     }
 }

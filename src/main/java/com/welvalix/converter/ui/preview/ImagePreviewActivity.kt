@@ -46,7 +46,7 @@ class ImagePreviewActivity : BasicActivity() {
         val path =
             getSourceFilePath() ?: return exitedDueToMissingArguments()
         sourceFile = File(path)
-        AnalysisUtils.reportPageReady(funcSource)
+        AnalysisUtils.reportPageReady(getFuncSource())
         // A broken-image icon is shown when the file cannot be loaded, for example after it was
         // removed.
         binding.ivImageCover.load(sourceFile) {
@@ -242,6 +242,5 @@ class ImagePreviewActivity : BasicActivity() {
         )
     }
 
-    private val funcSource: String
-        get() = "conversion_image"
+    override fun getFuncSource(): String = "conversion_image"
 }

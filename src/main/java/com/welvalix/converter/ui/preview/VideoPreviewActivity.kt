@@ -65,6 +65,7 @@ class VideoPreviewActivity : BasicActivity() {
         }
 
         sourceFile = File(sourceFilePath)
+        binding.tvTitle.text = sourceFile.name
         AnalysisUtils.reportPageReady(getFuncSource())
         // Media probing runs off the main thread. When loadInfo returns null the player is never
         // set up and the controls stay inert.
@@ -315,7 +316,7 @@ class VideoPreviewActivity : BasicActivity() {
     }
 
     private fun handleClickShare() {
-        val shareTitle = getString(R.string.tab_text_picture) + getString(R.string.text_action_share)
+        val shareTitle = getString(R.string.tab_text_video) + getString(R.string.text_action_share)
         ShareUtils.share(this, shareTitle, sourceFile)
     }
 
@@ -334,7 +335,7 @@ class VideoPreviewActivity : BasicActivity() {
         binding.videoView.release(true)
     }
 
-    private fun getFuncSource(): String {
+    override fun getFuncSource(): String {
         return "video_md5_transcoding"
     }
 }

@@ -83,7 +83,7 @@ class VideoConvertActivity : BasicActivity() {
      */
     private var isShowTops = false
 
-    fun getFuncSource(): String {
+    override fun getFuncSource(): String {
         return "conversion_video"
     }
 

@@ -65,7 +65,7 @@ class VideoConvertMD5Activity : BasicActivity() {
      */
     private var isShowTops = false
 
-    fun getFuncSource(): String = AnalysisUtils.Id.VIDEO_MD5_TRANSCODING
+    override fun getFuncSource(): String = AnalysisUtils.Id.VIDEO_MD5_TRANSCODING
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,6 +9,7 @@ import com.welvalix.converter.App
 import com.welvalix.converter.R
 import com.welvalix.converter.makeVideo
 import com.welvalix.converter.probe
+import com.welvalix.converter.service.TaskStatus
 import com.welvalix.converter.ui.vip.CountBuyHelper
 import com.welvalix.converter.ui.vip.VipActivity
 import com.welvalix.converter.ui.vip.VipBackDialog
@@ -17,6 +18,7 @@ import com.welvalix.converter.utils.sourceSaveFree
 import com.wm.common.awaitMain
 import java.io.File
 import java.io.Serializable
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -67,6 +69,8 @@ class AudioExtractActivityTest {
             .first { it.findViewById<TextView>(R.id.tv_format)!!.text == text }.performClick()
     }
 
+    private fun tasks() = runBlocking { app.db.taskDao().getAllTasks() }
+
     /** The mean volume (dB) of file's first second. */
     private fun meanVolumeOfFirstSecond(file: File): Double {
         val process = ProcessBuilder("ffmpeg", "-t", "1", "-i", file.absolutePath, "-af", "volumedetect", "-f", "null", "-")
@@ -79,12 +83,16 @@ class AudioExtractActivityTest {
     fun theSoundOfAVideoIsSavedAsM4aInTheAudioFolderAndTheWorksTabIsOffered() {
         val activity = open("walk")
         activity.choose(R.id.config_format, "M4A")
+        activity.tap(R.id.ll_sampling_rate)
+        activity.tap(R.id.sampling_rate22)
+        awaitMain { activity.text(R.id.tv_sampling_rate) == "22050Hz" }
         activity.tap(R.id.btn_commit)
         val saved = File(FileUtils.getAudioDir(), "walk.m4a")
         awaitMain { saved.length() > 0 }
         val info = probe(saved)
         assertTrue(info["format.format_name"]!!.contains("m4a"))
         assertEquals("aac", info["streams.stream.0.codec_name"])
+        assertEquals("22050", info["streams.stream.0.sample_rate"])
         assertEquals(1, info.count { it.key.endsWith(".codec_type") })
 
         awaitMain { activity.window.decorView.findViewById<View>(R.id.tv_ok) != null }
@@ -106,9 +114,15 @@ class AudioExtractActivityTest {
         activity.choose(R.id.config_fade, "2s")
         awaitMain { activity.text(R.id.tv_fade_in) == "2s" }
 
+        val before = tasks().maxOfOrNull { it.taskId } ?: 0
         activity.tap(R.id.btn_commit)
         val saved = File(FileUtils.getAudioDir(), "song.mp3")
         awaitMain { saved.length() > 0 }
+        // The four stages (AAC, PCM, MP3, fade) are one task, named after the tool and the user's file.
+        awaitMain { tasks().filter { it.taskId > before }.all { it.status == TaskStatus.TASK_SUCCESS } }
+        val task = tasks().single { it.taskId > before }
+        assertEquals(listOf(activity.getFuncSource(), "song.mp4"), listOf(task.name, File(task.input).name))
+        assertEquals("mp3", File(task.output).extension)
         val info = probe(saved)
         assertEquals("mp3", info["format.format_name"])
         assertEquals("22050", info["streams.stream.0.sample_rate"])

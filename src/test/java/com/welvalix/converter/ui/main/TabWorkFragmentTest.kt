@@ -21,6 +21,7 @@ import com.kongzue.dialogx.dialogs.BottomMenu
 import com.kongzue.dialogx.interfaces.BaseDialog
 import com.welvalix.converter.R
 import com.welvalix.converter.ui.preview.AudioPreviewActivity
+import com.welvalix.converter.ui.preview.VideoPreviewActivity
 import com.welvalix.converter.utils.FileUtils
 import com.welvalix.converter.utils.AnalysisUtils
 import com.welvalix.converter.utils.isSavedFile
@@ -152,9 +153,22 @@ class TabWorkFragmentTest {
     }
 
     @Test
+    fun aRenameInAPreviewReloadsTheTab() {
+        host.pause()
+        val preview = Robolectric.buildActivity(VideoPreviewActivity::class.java,
+            Intent().putExtra("key_file_path", clip.absolutePath)).setup()
+        preview.get().findViewById<View>(R.id.btn_more)!!.performClick()
+        pickMenu(R.string.text_action_rename)
+        rename(preview.get(), "trip")
+        preview.pause().stop().destroy()
+        host.resume()
+        awaitMain { names() == listOf("trip") }
+    }
+
+    @Test
     fun theMenuRenamesDeletesOpensSharesAndShowsThePath() {
         menu(0, R.string.text_action_path)
-        assertEquals(activity.getString(R.string.toast_save_path, clip.absolutePath), ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.getString(R.string.toast_save_path, "welvalix/Video/clip.mp4"), ShadowToast.getTextOfLatestToast())
 
         menu(0, R.string.text_action_open)
         val view = shadowOf(activity).nextStartedActivity

@@ -15,6 +15,8 @@ import com.welvalix.converter.ui.pdf.office2pdf.OfficeConvertPdfActivity
 import com.welvalix.converter.ui.pdf.pdf2image.PdfConvertImageActivity
 import com.welvalix.converter.ui.pdf.pdf2office.PdfConvertOfficeActivity
 import com.welvalix.converter.utils.FileUtils
+import com.welvalix.converter.utils.isSavedFile
+import com.tencent.mmkv.MMKV
 import com.wm.common.CommonConfig
 import com.wm.common.SdkServerRule
 import java.awt.Color
@@ -111,9 +113,13 @@ class DocumentConversionTest {
     @Test
     fun wordToPdfSavesThePdfWithTheDocumentsText() {
         val docx = document("report.docx", "Quarterly figures")
+        isSavedFile = false
         convert(screen(OfficeConvertPdfActivity::class.java, docx))
         awaitConverted { saved(FileUtils.getDocumentDir(), "report.pdf") != null }
         assertTrue(text(File(FileUtils.getDocumentDir(), "report.pdf")).contains("Quarterly figures"))
+        // The works tab reloads, and asks about this latest result.
+        awaitConverted { isSavedFile }
+        assertEquals(File(FileUtils.getDocumentDir(), "report.pdf").path, MMKV.defaultMMKV().decodeString("last_saved_path"))
     }
 
     @Test

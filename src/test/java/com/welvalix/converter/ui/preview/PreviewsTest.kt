@@ -2,7 +2,9 @@ package com.welvalix.converter.ui.preview
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -63,6 +65,16 @@ class PreviewsTest {
         assertEquals(file.absolutePath, convert.getStringExtra("key_file_path"))
     }
 
+    /** The share button offers the file in a share sheet titled title. */
+    private fun assertSharesAs(activity: Activity, title: String) {
+        val sharer = ComponentName("com.example.sharer", "com.example.sharer.Send")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(sharer)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(sharer,
+            IntentFilter(Intent.ACTION_SEND).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("*/*") })
+        activity.findViewById<View>(R.id.btn_share)!!.performClick()
+        assertEquals(title, shadowOf(activity).nextStartedActivityForResult.intent.getCharSequenceExtra(Intent.EXTRA_TITLE))
+    }
+
     private fun ImageView.shows(drawable: Int) = shadowOf(this.drawable).createdFromResId == drawable
 
     @Test
@@ -70,12 +82,14 @@ class PreviewsTest {
         val clip = makeVideo(File(FileUtils.getVideoDir(), "clip.mp4"))
         val activity = open(VideoPreviewActivity::class.java, clip)
         val video = activity.findViewById<IjkVideoView>(R.id.video_view)!!
+        assertEquals("clip.mp4", activity.text(R.id.tv_title))
         awaitMain { video.isPlaying }
         assertEquals("00:02", activity.text(R.id.tv_video_end))
         activity.findViewById<View>(R.id.iv_play)!!.performClick()
         assertFalse(video.isPlaying)
         assertTrue(activity.findViewById<ImageView>(R.id.iv_play)!!.shows(R.drawable.ic_play))
         assertConverts(activity, VideoConvertActivity::class.java, clip)
+        assertSharesAs(activity, "视频分享")
 
         activity.findViewById<View>(R.id.btn_more)!!.performClick()
         pickMenu(R.string.text_action_delete)
@@ -96,6 +110,7 @@ class PreviewsTest {
         play.performClick()
         assertTrue(play.shows(R.drawable.ic_play_music))
         assertConverts(activity, AudioConvertActivity::class.java, song)
+        assertSharesAs(activity, "音频分享")
 
         activity.findViewById<View>(R.id.btn_more)!!.performClick()
         pickMenu(R.string.text_action_rename)

@@ -122,9 +122,10 @@ class VideoConvertActivityTest {
         awaitMain {
             ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, failure, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
         }
-        // The run is recorded under the screen's name, as failed.
+        // The run is recorded under the screen's function id and the user's file, as failed.
         val task = { runBlocking { app.db.taskDao().getAllTasks() }.maxByOrNull { it.taskId }!! }
         awaitMain { task().status == TaskStatus.TASK_FAILURE }
-        assertEquals(activity.title, task().name)
+        assertEquals(activity.getFuncSource(), task().name)
+        assertEquals("notes.mp4", File(task().input).name)
     }
 }

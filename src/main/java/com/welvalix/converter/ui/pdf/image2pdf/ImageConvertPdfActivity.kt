@@ -53,7 +53,7 @@ class ImageConvertPdfActivity : BasicActivity() {
         })
     }
 
-    fun getFuncSource(): String = "doc2pdf_image"
+    override fun getFuncSource(): String = "doc2pdf_image"
 
     private fun convert() {
         val pictures = getSourceFiles()
@@ -67,7 +67,7 @@ class ImageConvertPdfActivity : BasicActivity() {
             imagedeskew = binding.configDeskew.requireConfigData().int
             imageclean = binding.configClean.requireConfigData().int
             progress = ::showConvertProgress
-            success = { convertSaved(getFuncSource(), sourceFile) }
+            success = { convertSaved(getFuncSource(), sourceFile, listOf(it)) }
             error = { convertFailed(getFuncSource(), it) }
         }.execute(lifecycleScope)
     }

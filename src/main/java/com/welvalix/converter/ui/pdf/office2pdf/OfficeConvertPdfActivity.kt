@@ -70,7 +70,7 @@ class OfficeConvertPdfActivity : BasicActivity() {
         })
     }
 
-    fun getFuncSource(): String = when {
+    override fun getFuncSource(): String = when {
         sourceFile.isEXCEL() -> "doc2pdf_excel"
         sourceFile.isPPT() -> "doc2pdf_ppt"
         else -> "doc2pdf_word"
@@ -82,7 +82,7 @@ class OfficeConvertPdfActivity : BasicActivity() {
             excelislandscape = binding.configScreen.requireConfigData().int
             exceliscenter = binding.configScreenCenter.requireConfigData().int
             progress = ::showConvertProgress
-            success = { convertSaved(getFuncSource(), sourceFile) }
+            success = { convertSaved(getFuncSource(), sourceFile, listOf(it)) }
             error = { convertFailed(getFuncSource(), it) }
         }.execute(lifecycleScope)
     }

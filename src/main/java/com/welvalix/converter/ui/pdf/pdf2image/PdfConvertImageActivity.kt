@@ -51,13 +51,13 @@ class PdfConvertImageActivity : BasicActivity() {
         })
     }
 
-    fun getFuncSource(): String = "pdf2doc_image"
+    override fun getFuncSource(): String = "pdf2doc_image"
 
     private fun convert() {
         Document2Image(sourceFile, binding.tvSaveName.text.toString(), 1).apply {
             imageformat = binding.tvFormat.text.toString()
             progress = ::showConvertProgress
-            success = { convertSaved(getFuncSource(), sourceFile) }
+            success = { convertSaved(getFuncSource(), sourceFile, it) }
             error = { convertFailed(getFuncSource(), it) }
         }.execute(lifecycleScope)
     }

@@ -82,14 +82,14 @@ class PdfConvertOfficeActivity : BasicActivity() {
         })
     }
 
-    fun getFuncSource(): String = "pdf2doc_$type"
+    override fun getFuncSource(): String = "pdf2doc_$type"
 
     private fun convert() {
         val format = binding.configFormat.requireConfigData().string
         PDF2Document(sourceFile, format, binding.tvOfficeSaveName.text.toString()).apply {
             progress = ::showConvertProgress
             success = {
-                convertSaved(getFuncSource(), sourceFile)
+                convertSaved(getFuncSource(), sourceFile, listOf(it))
                 refreshSaveFreeStatus()
             }
             error = { convertFailed(getFuncSource(), it) }
