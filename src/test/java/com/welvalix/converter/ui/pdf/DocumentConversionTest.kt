@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.UtilsFileProvider
 import com.welvalix.converter.App
 import com.welvalix.converter.R
@@ -27,6 +28,7 @@ import java.util.zip.ZipFile
 import javax.imageio.ImageIO
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -51,9 +53,9 @@ class DocumentConversionTest {
         Robolectric.buildContentProvider(UtilsFileProvider::class.java).create()
     }
 
-    /** A document LibreOffice makes from text ("|" starts a new page). */
-    private fun document(name: String, text: String): File {
-        val txt = File(work, name.substringBeforeLast('.') + ".txt")
+    /** A document LibreOffice makes from text ("|" starts a new page), or a workbook from csv text. */
+    private fun document(name: String, text: String, from: String = "txt"): File {
+        val txt = File(work, name.substringBeforeLast('.') + ".$from")
         txt.writeText(text.replace('|', '\u000c'))
         run("soffice", "-env:UserInstallation=" + File(work, "profile").toURI(), "--headless",
             "--convert-to", name.substringAfterLast('.'), "--outdir", work.path, txt.path)
@@ -78,11 +80,19 @@ class DocumentConversionTest {
             .joinToString("") { zip.getInputStream(it).reader().readText() }
     }
 
-    /** Starts the screen from the intent the home tab sends, and taps its convert button. */
-    private fun convert(intent: Intent): Activity {
+    /**
+     * Starts the screen from the intent the home tab sends, taps the given choices (a ConfigView's id
+     * to the text of the choice) and then its convert button.
+     */
+    private fun convert(intent: Intent, vararg choices: Pair<Int, String>): Activity {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        for ((config, text) in choices) {
+            val chips = activity.findViewById<View>(config)!!.findViewById<RecyclerView>(R.id.recycler_view)!!
+            (0 until chips.childCount).map { chips.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.tv_format)!!.text == text }.performClick()
+        }
         activity.findViewById<View>(R.id.btn_commit)!!.performClick()
         return activity
     }
@@ -114,6 +124,22 @@ class DocumentConversionTest {
         convert(screen(OfficeConvertPdfActivity::class.java, docx))
         awaitConverted { saved(FileUtils.getDocumentDir(), "report.pdf") != null }
         assertTrue(text(File(FileUtils.getDocumentDir(), "report.pdf")).contains("Quarterly figures"))
+    }
+
+    @Test
+    fun excelToPdfPrintsOnALandscapePageOnlyWhenLandscapeIsChosen() {
+        /** Converts a workbook, saved as name.pdf, with the choices given: is its page wider than high? */
+        fun landscape(name: String, vararg choices: Pair<Int, String>): Boolean {
+            val xlsx = document("$name.xlsx", "Region,Sales\nNorth,120", from = "csv")
+            convert(screen(OfficeConvertPdfActivity::class.java, xlsx), *choices)
+            awaitConverted { saved(FileUtils.getDocumentDir(), "$name.pdf") != null }
+            // pdfinfo: "Page size:      841.89 x 595.276 pts (A4)"
+            val size = run("pdfinfo", File(FileUtils.getDocumentDir(), "$name.pdf").path).lines()
+                .first { it.startsWith("Page size:") }.split(Regex("\\s+"))
+            return size[2].toDouble() > size[4].toDouble()
+        }
+        assertFalse(landscape("upright"))
+        assertTrue(landscape("wide", R.id.config_screen to "横向"))
     }
 
     @Test
