@@ -1,8 +1,7 @@
 package com.welvalix.converter.third.share
 
-import android.content.ComponentName
+import com.welvalix.converter.ui.main.addSharer
 import android.content.Intent
-import android.content.IntentFilter
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.UtilsFileProvider
@@ -23,10 +22,7 @@ class ShareKeeperTest {
         Robolectric.buildContentProvider(UtilsFileProvider::class.java).create()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         // One app on the device takes any shared file.
-        val sharer = ComponentName("com.example.sharer", "com.example.sharer.Send")
-        shadowOf(activity.packageManager).addActivityIfNotPresent(sharer)
-        shadowOf(activity.packageManager).addIntentFilterForActivity(sharer,
-            IntentFilter(Intent.ACTION_SEND).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("*/*") })
+        addSharer(activity)
         // An MP4 saved under a misleading extension is still shared as the video it is.
         val file = FileUtils.createVideoFile("clip", "bin")
         file.writeBytes(byteArrayOf(0, 0, 0, 0x18) + "ftypisom".toByteArray() + ByteArray(64))

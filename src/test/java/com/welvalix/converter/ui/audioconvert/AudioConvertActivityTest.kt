@@ -1,10 +1,10 @@
 package com.welvalix.converter.ui.audioconvert
 
+import com.welvalix.converter.ui.main.choose
 import android.Manifest
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import android.widget.TextView
 import com.welvalix.converter.App
 import com.welvalix.converter.R
 import com.welvalix.converter.makeWithLavfi
@@ -38,9 +38,7 @@ class AudioConvertActivityTest {
         val activity = Robolectric.buildActivity(AudioConvertActivity::class.java, intent).setup().get()
         assertEquals(2, activity.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter!!.itemCount)
 
-        val chips = activity.findViewById<View>(R.id.config_format)!!.findViewById<RecyclerView>(R.id.recycler_view)!!
-        (0 until chips.childCount).map { chips.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tv_format)!!.text == "FLAC" }.performClick()
+        activity.choose(R.id.config_format, "FLAC")
         activity.findViewById<View>(R.id.btn_commit)!!.performClick()
 
         val saved = listOf(File(FileUtils.getAudioDir(), "bell.flac"), File(FileUtils.getAudioDir(), "drum.flac"))

@@ -4,12 +4,12 @@ import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.welvalix.converter.App
 import com.welvalix.converter.R
 import com.welvalix.converter.makeVideo
 import com.welvalix.converter.probe
 import com.welvalix.converter.service.TaskStatus
+import com.welvalix.converter.ui.main.choose
 import com.welvalix.converter.ui.vip.CountBuyHelper
 import com.welvalix.converter.ui.vip.VipActivity
 import com.welvalix.converter.ui.vip.VipBackDialog
@@ -58,15 +58,6 @@ class AudioExtractActivityTest {
     private fun AudioExtractActivity.tap(id: Int) {
         awaitMain { window.decorView.findViewById<View>(id) != null }
         window.decorView.findViewById<View>(id)!!.performClick()
-    }
-
-    /** Taps the choice of a ConfigView (of the screen or a dialog) that reads text. */
-    private fun AudioExtractActivity.choose(configId: Int, text: String) {
-        awaitMain { window.decorView.findViewById<View>(configId) != null }
-        val chips = window.decorView.findViewById<View>(configId)!!.findViewById<RecyclerView>(R.id.recycler_view)!!
-        awaitMain { chips.childCount > 0 }
-        (0 until chips.childCount).map { chips.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tv_format)!!.text == text }.performClick()
     }
 
     private fun tasks() = runBlocking { app.db.taskDao().getAllTasks() }

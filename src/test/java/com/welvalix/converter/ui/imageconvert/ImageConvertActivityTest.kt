@@ -1,10 +1,9 @@
 package com.welvalix.converter.ui.imageconvert
 
+import com.welvalix.converter.ui.main.choose
 import android.Manifest
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.welvalix.converter.App
 import com.welvalix.converter.R
 import com.welvalix.converter.makeWithLavfi
@@ -34,11 +33,9 @@ class ImageConvertActivityTest {
         val intent = Intent(app, ImageConvertActivity::class.java)
             .putExtra("key_file_path", arrayListOf(picture.absolutePath) as Serializable)
         val activity = Robolectric.buildActivity(ImageConvertActivity::class.java, intent).setup().get()
-        val chips = activity.findViewById<View>(R.id.config_format)!!.findViewById<RecyclerView>(R.id.recycler_view)!!
 
         for ((format, codec) in listOf("jpg" to "mjpeg", "webp" to "webp")) {
-            (0 until chips.childCount).map { chips.getChildAt(it) }
-                .first { it.findViewById<TextView>(R.id.tv_format)!!.text == format.uppercase() }.performClick()
+            activity.choose(R.id.config_format, format.uppercase())
             activity.findViewById<View>(R.id.btn_commit)!!.performClick()
             val saved = File(FileUtils.getImageDir(), "flower.$format")
             awaitMain { saved.length() > 0 }

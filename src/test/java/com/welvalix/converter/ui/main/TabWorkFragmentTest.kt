@@ -4,9 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -176,10 +174,7 @@ class TabWorkFragmentTest {
         assertEquals("/root-path" + clip.absolutePath, view.data!!.path)
 
         // With an app that takes shared files, the share sheet carries the file.
-        val sharer = ComponentName("com.example.sharer", "com.example.sharer.Send")
-        shadowOf(activity.packageManager).addActivityIfNotPresent(sharer)
-        shadowOf(activity.packageManager).addIntentFilterForActivity(sharer,
-            IntentFilter(Intent.ACTION_SEND).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("*/*") })
+        addSharer(activity)
         menu(0, R.string.text_action_share)
         val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(view.data, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))

@@ -1,9 +1,14 @@
 package com.welvalix.converter.ui.main
 
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.kongzue.dialogx.dialogs.BottomMenu
 import com.kongzue.dialogx.interfaces.BaseDialog
 import com.welvalix.converter.R
@@ -37,4 +42,21 @@ fun confirm(activity: Activity) {
     awaitMain { activity.window.decorView.findViewById<View>(com.kongzue.dialogx.R.id.btn_selectPositive) != null }
     activity.window.decorView.findViewById<View>(com.kongzue.dialogx.R.id.btn_selectPositive)!!.performClick()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+}
+
+/** Taps the choice of a ConfigView (of the screen or a dialog it shows) that reads text. */
+fun Activity.choose(configId: Int, text: String) {
+    awaitMain { window.decorView.findViewById<View>(configId) != null }
+    val chips = window.decorView.findViewById<View>(configId)!!.findViewById<RecyclerView>(R.id.recycler_view)!!
+    awaitMain { chips.childCount > 0 }
+    (0 until chips.childCount).map { chips.getChildAt(it) }
+        .first { it.findViewById<TextView>(R.id.tv_format)!!.text == text }.performClick()
+}
+
+/** Puts one app on the device that takes any shared file, so a share sheet opens. */
+fun addSharer(activity: Activity) {
+    val sharer = ComponentName("com.example.sharer", "com.example.sharer.Send")
+    shadowOf(activity.packageManager).addActivityIfNotPresent(sharer)
+    shadowOf(activity.packageManager).addIntentFilterForActivity(sharer,
+        IntentFilter(Intent.ACTION_SEND).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("*/*") })
 }

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.UtilsFileProvider
 import com.welvalix.converter.App
 import com.welvalix.converter.R
@@ -15,6 +14,7 @@ import com.welvalix.converter.ui.pdf.image2pdf.ImageConvertPdfActivity
 import com.welvalix.converter.ui.pdf.office2pdf.OfficeConvertPdfActivity
 import com.welvalix.converter.ui.pdf.pdf2image.PdfConvertImageActivity
 import com.welvalix.converter.ui.pdf.pdf2office.PdfConvertOfficeActivity
+import com.welvalix.converter.ui.main.choose
 import com.welvalix.converter.utils.FileUtils
 import com.welvalix.converter.utils.isSavedFile
 import com.tencent.mmkv.MMKV
@@ -90,11 +90,7 @@ class DocumentConversionTest {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        for ((config, text) in choices) {
-            val chips = activity.findViewById<View>(config)!!.findViewById<RecyclerView>(R.id.recycler_view)!!
-            (0 until chips.childCount).map { chips.getChildAt(it) }
-                .first { it.findViewById<TextView>(R.id.tv_format)!!.text == text }.performClick()
-        }
+        for ((config, text) in choices) activity.choose(config, text)
         activity.findViewById<View>(R.id.btn_commit)!!.performClick()
         return activity
     }

@@ -1,10 +1,9 @@
 package com.welvalix.converter.ui.preview
 
+import com.welvalix.converter.ui.main.addSharer
 import android.Manifest
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -67,10 +66,7 @@ class PreviewsTest {
 
     /** The share button offers the file in a share sheet titled title. */
     private fun assertSharesAs(activity: Activity, title: String) {
-        val sharer = ComponentName("com.example.sharer", "com.example.sharer.Send")
-        shadowOf(activity.packageManager).addActivityIfNotPresent(sharer)
-        shadowOf(activity.packageManager).addIntentFilterForActivity(sharer,
-            IntentFilter(Intent.ACTION_SEND).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("*/*") })
+        addSharer(activity)
         activity.findViewById<View>(R.id.btn_share)!!.performClick()
         assertEquals(title, shadowOf(activity).nextStartedActivityForResult.intent.getCharSequenceExtra(Intent.EXTRA_TITLE))
     }

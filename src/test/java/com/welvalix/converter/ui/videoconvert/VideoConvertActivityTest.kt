@@ -1,10 +1,10 @@
 package com.welvalix.converter.ui.videoconvert
 
+import com.welvalix.converter.ui.main.choose
 import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.welvalix.converter.App
 import com.welvalix.converter.R
 import com.welvalix.converter.makeVideo
@@ -54,9 +54,7 @@ class VideoConvertActivityTest {
     }
 
     private fun VideoConvertActivity.chooseFormat(format: String) {
-        val chips = findViewById<View>(R.id.config_format)!!.findViewById<RecyclerView>(R.id.recycler_view)!!
-        (0 until chips.childCount).map { chips.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tv_format)!!.text == format.uppercase() }.performClick()
+        choose(R.id.config_format, format.uppercase())
         awaitMain { text(R.id.tv_extension) == ".$format" }
     }
 
