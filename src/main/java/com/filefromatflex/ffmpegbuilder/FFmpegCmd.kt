@@ -45,6 +45,10 @@ object FFmpegCmd {
         return session.sessionId
     }
 
+    /** path as one argument of a command string, whatever spaces or quotes its name holds. */
+    @JvmStatic
+    fun quote(path: String) = "\"" + path.replace("\"", "\"'\"'\"") + "\""
+
     /**
      * Splits a command string into arguments at spaces outside quotes; the quotes themselves are
      * dropped, so "scale='a\,b'" reaches ffmpeg as scale=a\,b.

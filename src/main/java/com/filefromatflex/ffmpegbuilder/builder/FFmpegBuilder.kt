@@ -1,8 +1,11 @@
 package com.filefromatflex.ffmpegbuilder.builder
 
+import com.filefromatflex.ffmpegbuilder.FFmpegCmd
+
 /**
  * Builds an ffmpeg argument list: "-y", the inputs, the complex filter, then each output with its
- * options ahead of its path.
+ * options ahead of its path. Paths are quoted (FFmpegCmd.quote), as callers join the list into a
+ * command string.
  */
 class FFmpegBuilder {
 
@@ -21,7 +24,7 @@ class FFmpegBuilder {
 
     fun build(): List<String> {
         val args = mutableListOf("-y")
-        inputs.forEach { args += listOf("-i", it) }
+        inputs.forEach { args += listOf("-i", FFmpegCmd.quote(it)) }
         complexFilter?.let { args += listOf("-filter_complex", it) }
         outputs.forEach { args += it.build() }
         return args

@@ -1,5 +1,7 @@
 package com.filefromatflex.ffmpegbuilder.builder
 
+import com.filefromatflex.ffmpegbuilder.FFmpegCmd
+
 /**
  * The options of one output of an FFmpegBuilder; done() goes back to the builder. Rates are in
  * bits per second.
@@ -39,5 +41,5 @@ class FFmpegOutputBuilder(private val parent: FFmpegBuilder, private val path: S
     fun done() = parent
 
     fun build(): List<String> =
-        options.flatMap { (option, value) -> listOfNotNull(option, value) } + extraArgs + path
+        options.flatMap { (option, value) -> listOfNotNull(option, value) } + extraArgs + FFmpegCmd.quote(path)
 }

@@ -11,18 +11,18 @@ object FFmpegUtils {
 
     /** Decodes the audio of input to 16-bit PCM (in a WAV wrapper, so its rate travels with it). */
     fun decodeAudio(input: String, outputPcm: String, sampleRate: Int, channel: Int): String =
-        "-y -i $input -vn -c:a pcm_s16le -ar $sampleRate -ac $channel -f wav $outputPcm"
+        "-y -i ${FFmpegCmd.quote(input)} -vn -c:a pcm_s16le -ar $sampleRate -ac $channel -f wav ${FFmpegCmd.quote(outputPcm)}"
 
     /**
      * Encodes a decodeAudio file to outputFile, whose extension picks the format, at bitRate kb/s
      * where one is given.
      */
     fun encodeAudio(inputPcmFile: String, outputFile: String, sampleRate: Int, channel: Int, bitRate: Int = 0): String =
-        "-y -i $inputPcmFile -ar $sampleRate -ac $channel ${if (bitRate > 0) "-b:a ${bitRate}k " else ""}$outputFile"
+        "-y -i ${FFmpegCmd.quote(inputPcmFile)} -ar $sampleRate -ac $channel ${if (bitRate > 0) "-b:a ${bitRate}k " else ""}${FFmpegCmd.quote(outputFile)}"
 
     /** The first time seconds of input as a gif of rate frames a second. */
     fun video2Gif(input: String, rate: Int, time: Int, outGifFile: String): String =
-        "-y -i $input -t $time -r $rate $outGifFile"
+        "-y -i ${FFmpegCmd.quote(input)} -t $time -r $rate ${FFmpegCmd.quote(outGifFile)}"
 
     /**
      * Runs cmds one after the other on mediaPath's media, with progressCallback told the share of

@@ -92,8 +92,8 @@ class AudioExtractActivityTest {
 
     @Test
     fun theSoundIsSavedAsMp3AtTheChosenBitRateAndSamplingRateAndFadesIn() {
-        val activity = open("song")
-        val unfaded = meanVolumeOfFirstSecond(File(app.filesDir, "song.mp4"))
+        val activity = open("Anna's song")
+        val unfaded = meanVolumeOfFirstSecond(File(app.filesDir, "Anna's song.mp4"))
         activity.choose(R.id.config_format, "MP3")
         activity.tap(R.id.ll_bit_rate)
         activity.tap(R.id.bit_rate_96)
@@ -107,12 +107,12 @@ class AudioExtractActivityTest {
 
         val before = tasks().maxOfOrNull { it.taskId } ?: 0
         activity.tap(R.id.btn_commit)
-        val saved = File(FileUtils.getAudioDir(), "song.mp3")
+        val saved = File(FileUtils.getAudioDir(), "Anna's song.mp3")
         awaitMain { saved.length() > 0 }
         // The four stages (AAC, PCM, MP3, fade) are one task, named after the tool and the user's file.
         awaitMain { tasks().filter { it.taskId > before }.all { it.status == TaskStatus.TASK_SUCCESS } }
         val task = tasks().single { it.taskId > before }
-        assertEquals(listOf(activity.getFuncSource(), "song.mp4"), listOf(task.name, File(task.input).name))
+        assertEquals(listOf(activity.getFuncSource(), "Anna's song.mp4"), listOf(task.name, File(task.input).name))
         assertEquals("mp3", File(task.output).extension)
         val info = probe(saved)
         assertEquals("mp3", info["format.format_name"])
