@@ -38,7 +38,7 @@ data class Video(val filePath:String,val width:Int,val height:Int,val framerate:
             builder.addExtraArgs("-b:v ${output.bitrate / 1000}k")
         }
 
-        if(width != output.width || height != output.height){
+        if((width != output.width || height != output.height) && output.width > 0 && output.height > 0){
             builder.setVideoFilter(scale(output))
         }
 
