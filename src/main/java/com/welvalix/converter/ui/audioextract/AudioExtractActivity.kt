@@ -301,12 +301,12 @@ class AudioExtractActivity : BasicActivity() {
                 .setAudioCodec("aac").addExtraArgs("-b:a ${bitRate}k -ar $samplingRate").done().build()
         cmds.add(args.joinToString(" "))
         // The first command always yields AAC in an m4a temp; any other target format is decoded
-        // from that temp to PCM at the source sample rate and channel count, then re-encoded at
-        // the chosen sampling rate, so out0 is reassigned to the new temp.
+        // from that temp to PCM at the chosen sample rate and source channel count, then re-encoded
+        // at the chosen sampling rate, so out0 is reassigned to the new temp.
         if (format != "m4a") { //其他格式需要解码成PCM格式然后再编码
             val inTemp = FileUtils.createTemp("pcm").absolutePath
             val decodeAudio =
-                FFmpegUtils.decodeAudio(out0, inTemp, info.audioSampleRate, info.audioChannelCount)
+                FFmpegUtils.decodeAudio(out0, inTemp, samplingRate, info.audioChannelCount)
             out0 = FileUtils.createTemp(format).absolutePath
             val encode =
                 FFmpegUtils.encodeAudio(inTemp, out0, samplingRate, info.audioChannelCount, bitRate)
