@@ -314,11 +314,15 @@ class TabWorkFragment : Fragment(R.layout.fragment_tab_workspace) {
     }
 
     private fun handleClickDelete(position: Int) {
+        val path = workAdapter.mDatas.getOrNull(position)?.string ?: return
         MessageDialog.build()
             .setTitle(com.wm.msa.R.string.wm_privacy_dialog_tips)
             .setMessage(R.string.dialog_message_delete)
             .setOkButton(R.string.button_action_ensure) { _, _ ->
-                deleteReal(position)
+                val index = workAdapter.mDatas.indexOfFirst { it.string == path }
+                if (index >= 0) {
+                    deleteReal(index)
+                }
                 // Returning false lets the dialog close after the delete starts.
                 false
             }
@@ -327,18 +331,21 @@ class TabWorkFragment : Fragment(R.layout.fragment_tab_workspace) {
     }
 
     private fun deleteReal(position: Int) {
+        val path = workAdapter.mDatas.getOrNull(position)?.string ?: return
         requestStorage(
             this@TabWorkFragment,
             requestTip = getString(R.string.dialog_message_permission_storage_for_delete_file)
         ) { isPermitted ->
             if (isPermitted) {
-                // The item is read again after permission is granted because the list may have
-                // changed while the request was showing.
-                val file = File(workAdapter.mDatas.getOrNull(position)?.string ?: return@requestStorage)
+                // The row is found again by path after permission is granted because the list
+                // may have changed while the request was showing.
+                val index = workAdapter.mDatas.indexOfFirst { it.string == path }
+                if (index < 0) return@requestStorage
+                val file = File(path)
                 val parentPath = file.parentFile?.absolutePath
                 // The row is removed before the file is deleted, so the list updates even when
                 // deletion fails.
-                workAdapter.delete(position)
+                workAdapter.delete(index)
                 FileUtils.delete(file)
                 if (parentPath != null) {
                     // The parent folder is rescanned, not the file, because the file no longer

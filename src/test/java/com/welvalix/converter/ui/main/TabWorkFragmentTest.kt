@@ -190,4 +190,17 @@ class TabWorkFragmentTest {
         awaitMain { names().isEmpty() }
         assertFalse(renamed.exists())
     }
+
+    @Test
+    fun aDeleteRemovesTheFileItAskedAboutWhenTheListReloadsMeanwhile() {
+        menu(0, R.string.text_action_delete)
+        // A newer save lists first while the question shows.
+        clip.setLastModified(System.currentTimeMillis() - 60_000)
+        val newer = saved(FileUtils.getVideoDir(), "newer.mp4", 100)
+        tab(0)
+        awaitMain { names() == listOf("newer", "clip") }
+        confirm(activity)
+        awaitMain { names() == listOf("newer") }
+        assertTrue(newer.exists() && !clip.exists())
+    }
 }
