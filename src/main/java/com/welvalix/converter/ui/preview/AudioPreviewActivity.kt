@@ -390,7 +390,7 @@ class AudioPreviewActivity : BasicActivity() {
                     // 30000 with max 120000 gives 250. min caps the result at 999, because
                     // progress equal to max would give 1000. The mid > 0 check skips the division
                     // when the duration is zero or unknown.
-                    binding.visualizer.setMidIndex(min((progress * 1000 / mid), 999))
+                    binding.visualizer.setMidIndex(min((progress.toLong() * 1000 / mid).toInt(), 999))
                 }
             }
 
