@@ -195,9 +195,9 @@ class DocumentsPreviewActivity : BasicActivity() {
                 // targets the new file.
                 val string = File(sourceFile.parent, "$newName.${sourceFile.extensionLowercase()}")
                     .absolutePath
-                string.scanSavedMedia(null)
+                if (renamed) string.scanSavedMedia(null)
                 // The title shows the new name only after storage permission is granted.
-                binding.tvTitle.text = "$newName.${sourceFile.extensionLowercase()}"
+                if (renamed) binding.tvTitle.text = "$newName.${sourceFile.extensionLowercase()}"
                 // Later actions in this screen act on the renamed file.
                 if (renamed) sourceFile = File(string)
             }
