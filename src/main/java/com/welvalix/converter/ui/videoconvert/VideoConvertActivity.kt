@@ -354,13 +354,13 @@ class VideoConvertActivity : BasicActivity() {
         val decodeAudioCmd = FFmpegUtils.decodeAudio(
             tempSourceM4aFile,
             tempPcmFile,
-            videoBean.audioSampleRate,
+            44100,
             videoBean.audioChannelCount
         )
 
         val tempTransMp3File = FileUtils.createTemp("mp3").absolutePath
-        // The MP3 is encoded at a fixed 44100 Hz, while the PCM decode uses the source sample rate
-        // and channel count.
+        // The PCM is decoded and the MP3 encoded at a fixed 44100 Hz, with the source channel
+        // count.
         val encodeAudioCmd = FFmpegUtils.encodeAudio(
             sampleRate = 44100,
             channel = videoBean.audioChannelCount,
