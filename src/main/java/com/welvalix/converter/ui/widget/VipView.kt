@@ -188,9 +188,9 @@ class VipView @JvmOverloads constructor(
         }
 
         mAdapter.setOnItemClickListener {
-            onItemClickListener?.invoke(requireSelected())
+            getSelected()?.let { onItemClickListener?.invoke(it) }
         }
-        // Reports the initial selection right away, which throws if nothing is selected.
-        onItemClickListener?.invoke(requireSelected())
+        // Reports the initial selection right away, skipped if nothing is selected.
+        getSelected()?.let { onItemClickListener?.invoke(it) }
     }
 }
