@@ -62,9 +62,9 @@ object BitmapUtils {
         var finalBitmap: Bitmap? = null
         finalBitmap = try {
             Bitmap.createBitmap(finalWidth, finalHeight, Bitmap.Config.ARGB_8888)
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             // Falls back to RGB_565, half the bytes per pixel and no alpha, when ARGB_8888
-            // creation throws an Exception; an OutOfMemoryError is not caught here.
+            // creation throws an Exception or an OutOfMemoryError.
             Bitmap.createBitmap(finalWidth, finalHeight, Bitmap.Config.RGB_565)
         }
         // 获取画布对象
