@@ -1,4 +1,5 @@
-// Part of the FFmpegKit stand-in (see FFmpegKit): runs Debian's ffprobe and returns what it prints.
+// Part of the FFmpegKit stand-in (see FFmpegKit): runs Debian's ffprobe and returns its session,
+// whose output is what ffprobe printed.
 package com.arthenica.ffmpegkit;
 
 import java.io.ByteArrayOutputStream;
@@ -13,8 +14,8 @@ public final class FFprobeKit {
     private FFprobeKit() {
     }
 
-    /** Runs ffprobe with the arguments, waits for it, and returns its standard output ("" on failure). */
-    public static String executeWithArguments(String[] arguments) {
+    /** Runs ffprobe with the arguments, waits for it, and returns its session. */
+    public static FFprobeSession executeWithArguments(String[] arguments) {
         List<String> command = new ArrayList<>(Arrays.asList("ffprobe", "-hide_banner"));
         command.addAll(Arrays.asList(arguments));
         try {
@@ -23,9 +24,9 @@ public final class FFprobeKit {
             try (InputStream in = process.getInputStream()) {
                 in.transferTo(out);
             }
-            return process.waitFor() == 0 ? out.toString(StandardCharsets.UTF_8) : "";
+            return new FFprobeSession(process.waitFor() == 0 ? out.toString(StandardCharsets.UTF_8) : "");
         } catch (Exception e) {
-            return "";
+            return new FFprobeSession("");
         }
     }
 }

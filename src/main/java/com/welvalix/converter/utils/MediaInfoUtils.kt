@@ -17,7 +17,7 @@ object MediaInfoUtils {
     fun loadInfo(path: String): MediaInfo {
         val json = FFprobeKit.executeWithArguments(
             arrayOf("-v", "quiet", "-print_format", "json", "-show_format", "-show_streams", path)
-        ).ifEmpty { "{}" }
+        ).output.orEmpty().ifEmpty { "{}" }
         val probe = JSONObject(json)
         val format = probe.optJSONObject("format") ?: JSONObject()
         val info = MediaInfo(
