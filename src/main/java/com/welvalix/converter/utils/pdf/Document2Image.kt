@@ -131,9 +131,8 @@ class Document2Image(private var file: File, internal var saveName: String, inte
         if (isWORD(file)) {
             httpBuild.addQueryParameterIgnoreNull("wordshowmarkup", wordshowmarkup)
         }
-        // The frame delay is added only when the source type is "gif", not when the output format
-        // is forced to GIF.
-        if (type == "gif") {
+        // The frame delay is added only when the output image format is GIF.
+        if (imageformat.equals("gif", ignoreCase = true)) {
             httpBuild.addQueryParameterIgnoreNull("imageduration", imageduration)
         }
         LogUtils.dTag(methodTag, "md5:$md5Result", "objectKey:${objectKey}", "query:${httpBuild.build().query}")
