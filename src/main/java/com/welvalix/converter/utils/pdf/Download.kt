@@ -47,6 +47,7 @@ object Download {
                 // OkHttp worker; any throw, including a missing body, ends in onFail.
                 ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<File?>() {
                     override fun doInBackground(): File {
+                        if (!response.isSuccessful) { response.close(); throw IOException("HTTP " + response.code) }
                         FileIOUtils.writeFileFromBytesByStream(
                             file,
                             response.body!!.bytes()
@@ -114,7 +115,9 @@ object Download {
                         val call = OkHttpClient.Builder().build().newCall(request)
                         // The request is blocking and runs on the IO dispatcher, so files are
                         // fetched one at a time in list order.
-                        val src = call.execute().body!!.bytes()
+                        val response = call.execute()
+                        if (!response.isSuccessful) { response.close(); throw IOException("HTTP " + response.code) }
+                        val src = response.body!!.bytes()
                         // The file is added before writing; if the write throws, the catch reports
                         // the error and success is never called.
                         retFiles.add(destFile)
