@@ -33,7 +33,7 @@ class Image2Document(private var file: File,private var saveName: String, privat
             .addQueryParameterIgnoreNull("language", language)
             .addQueryParameterIgnoreNull("outfilename", outfilename)
             .addQueryParameterIgnoreNull("a4", a4)
-        val filename = FileUtils.createDocumentFile(saveName, "pdf")
+        val filename = FileUtils.createDocumentFile(saveName, type)
         LogUtils.dTag(methodTag, "md5:${md5}",
             "objectKey:${objectKey}",
             "saveFile:${filename}",
