@@ -169,6 +169,9 @@ public class AliPayManager implements PayAdapter {
             public void onError(String msg) {
                 LoadingUtil.dismissLoading();
                 ToastUtil.show(activity.getString(R.string.wm_network_error));
+                if (payCallback != null) {
+                    payCallback.onError();
+                }
             }
             
             @Override
@@ -212,6 +215,9 @@ public class AliPayManager implements PayAdapter {
                     payThread.start();
                 } else {
                     ToastUtil.show(aliPayOrderBean.getMsg());
+                    if (payCallback != null) {
+                        payCallback.onError();
+                    }
                 }
             }
         });
@@ -323,6 +329,9 @@ public class AliPayManager implements PayAdapter {
             public void onError(String msg) {
                 LoadingUtil.dismissLoading();
                 ToastUtil.show(activity.getString(R.string.wm_network_error));
+                if (payCallback != null) {
+                    payCallback.onError();
+                }
             }
             
             @Override
@@ -366,6 +375,9 @@ public class AliPayManager implements PayAdapter {
                     payThread.start();
                 } else {
                     ToastUtil.show(aliPayOrderBean.getMsg());
+                    if (payCallback != null) {
+                        payCallback.onError();
+                    }
                 }
             }
         });
