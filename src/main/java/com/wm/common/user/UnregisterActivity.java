@@ -68,6 +68,7 @@ public class UnregisterActivity extends AppCompatActivity {
      * 弹窗确认注销
      */
     private void showDialog() {
+        agreeInputChecked = false;
         View v = LayoutInflater.from(this).inflate(R.layout.wm_dialog_unregister, null);
         alertDialog = new AlertDialog.Builder(this).setView(v).create();
         alertDialog.setCanceledOnTouchOutside(false);

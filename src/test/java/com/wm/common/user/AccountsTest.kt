@@ -205,9 +205,16 @@ class AccountsTest {
         val unregister = start(UnregisterActivity::class.java)
         unregister.click(R.id.cb_ok)
         unregister.click(R.id.bt_next)
-        val dialog = ShadowDialog.getLatestDialog()
+        var dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.et_message)!!.setText(unregister.getString(R.string.wm_unregister_dialog_i_agree))
         dialog.findViewById<View>(R.id.tv_sure)!!.performClick()
+        // Closed after the phrase, the dialog asks for the phrase again when it reopens.
+        dialog.findViewById<View>(R.id.tv_cancel)!!.performClick()
+        unregister.click(R.id.bt_next)
+        dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.et_message)!!.setText(unregister.getString(R.string.wm_unregister_dialog_i_agree))
+        dialog.findViewById<View>(R.id.tv_sure)!!.performClick()
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.et_message)!!.visibility)
         dialog.findViewById<View>(R.id.tv_sure)!!.performClick()
         awaitMain { unregister.isFinishing }
 
