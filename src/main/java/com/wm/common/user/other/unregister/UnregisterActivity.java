@@ -64,6 +64,7 @@ public class UnregisterActivity extends AppCompatActivity {
     }
 
     private void showDialog() {
+        agreeInputChecked = false;
         View v = LayoutInflater.from(this).inflate(R.layout.wm_dialog_unregister, null);
         alertDialog = new AlertDialog.Builder(this)
                 .setView(v)
