@@ -104,18 +104,18 @@ public final class HttpUtil {
                     conn.setConnectTimeout(outTime);
                     conn.setReadTimeout(outTime);
                     conn.setRequestMethod(method);
-                    // Headers, the JSON content type and the body are set only for POST; a GET
-                    // sends none of the caller's headers.
+                    // The caller's headers are sent for every method; the JSON content type and
+                    // the body are set only for POST.
+                    if (headers != null) {
+                        Set<String> headerKeys = headers.keySet();
+                        for (String headerKey : headerKeys) {
+                            conn.addRequestProperty(headerKey, headers.get(headerKey));
+                        }
+                    }
                     if (method.equals(POST)) {
                         conn.setDoOutput(true);
                         conn.setDoInput(true);
                         conn.setUseCaches(false);
-                        if (headers != null) {
-                            Set<String> headerKeys = headers.keySet();
-                            for (String headerKey : headerKeys) {
-                                conn.addRequestProperty(headerKey, headers.get(headerKey));
-                            }
-                        }
                         // Added after the caller's headers with addRequestProperty, so a
                         // caller-supplied Content-Type is kept alongside this one rather than
                         // replaced.
@@ -337,8 +337,7 @@ public final class HttpUtil {
                                 int statusCode = jsonObject.getInt("statusCode");
                                 // After a token refresh, the call goes to the raw request with the
                                 // caller's callback, so the repeated response skips this wrapper's
-                                // parsing. If the refresh fails, the caller gets no callback at
-                                // all.
+                                // parsing. If the refresh fails, the caller gets onError.
                                 if (1001 == statusCode) {
                                     LogUtil.e(TAG, "access_token 已失效，开始更新accessToken");
                                     AccessTokenUtils.updateAccessToken(new UserManager.Callback() {
@@ -351,7 +350,8 @@ public final class HttpUtil {
                                         @Override
                                         public void onError() {
                                             LogUtil.e(TAG, "accessToken重新获取失败");
-
+                                            if (callback != null)
+                                                callback.onError();
                                         }
 
                                         @Override
