@@ -57,6 +57,9 @@ public final class SafeKeyboard implements View.OnFocusChangeListener, View.OnCl
         if (hasFocus && keyboardPlace != null) {
             current = (EditText) v;
             keyboardPlace.setVisibility(View.VISIBLE);
+        } else if (!hasFocus && v == current) {
+            current = null;
+            hideKeyboard();
         }
     }
 
