@@ -63,7 +63,7 @@ public final class Msa {
                                     // Only code 200 with a non-empty data array refreshes the
                                     // cache; any other reply leaves it untouched, so the next init
                                     // asks again.
-                                    if (jo.optInt("code") == 200 && jo.optJSONArray("data").length() > 0) {
+                                    if (jo.optInt("code") == 200 && jo.optJSONArray("data") != null && jo.optJSONArray("data").length() > 0) {
                                         String certificate = jo.optJSONArray("data").optJSONObject(0).optString("certificate");
                                         SPUtil.putString(OAID_CERTIFICATE, certificate);
                                         // The time is stored only together with a fetched
