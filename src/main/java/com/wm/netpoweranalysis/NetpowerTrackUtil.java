@@ -156,8 +156,7 @@ public final class NetpowerTrackUtil {
         Request request = new Request.Builder().url(url).post(requestBody).build();
         //发起请求
         Call call = client.newCall(request);
-        try {
-            Response response = call.execute();
+        try (Response response = call.execute()) {
             if (response.isSuccessful()) {
                 if (callback != null) {
                     // This passes response.toString(), which describes the response (status, URL),
@@ -170,7 +169,7 @@ public final class NetpowerTrackUtil {
                 }
             }
         } catch (IOException e) {
-            // The Response is never closed on any path, and only IOException is caught, so a
+            // The Response is closed by the try block, and only IOException is caught, so a
             // runtime failure while compressing reaches the caller.
             if (callback != null) {
                 callback.onError(requestId,e.getMessage());
