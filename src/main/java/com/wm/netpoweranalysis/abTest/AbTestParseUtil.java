@@ -134,8 +134,7 @@ public class AbTestParseUtil {
 
     /**
      * An empty or null list gives {} with no code, which parses back to an empty list. An entry
-     * with null clientAbInfoVOs throws NullPointerException, which the JSONException catch does
-     * not stop.
+     * with null clientAbInfoVOs is written without that field, so it parses back the same way.
      */
     public static JSONObject parseAbTestTaskBeanToJson(List<AbTestTaskBean> abTestTaskBeans) {
         JSONObject jsonObject = new JSONObject();
@@ -148,6 +147,10 @@ public class AbTestParseUtil {
                 JSONObject commonJson = new JSONObject();
                 commonJson.put("taskId",abTestTaskBean.getTaskId());
                 AbTestInfoBean clientAbInfoVOs = abTestTaskBean.getClientAbInfoVOs();
+                if (clientAbInfoVOs == null) {
+                    jsonArray.put(commonJson);
+                    continue;
+                }
                 JSONObject infoJson = new JSONObject();
                 infoJson.put("taskExpire",clientAbInfoVOs.isTaskExpire());
                 infoJson.put("inGroup",clientAbInfoVOs.isInGroup());
