@@ -124,6 +124,7 @@ public class IPParseUtils {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                requestAgain();
             }
         }
         return bean;
