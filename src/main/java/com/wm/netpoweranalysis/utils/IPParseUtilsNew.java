@@ -27,8 +27,8 @@ public class IPParseUtilsNew {
     public static String IP_PARSE_URL_3 = "http://whois.pconline.com.cn/ipJson.jsp?json=true";
     public static IPLocation bean;
     /**
-     * Starts at 1 and only ever increases, so once every service has failed no later call makes
-     * another request.
+     * Starts at 1 and increases as each service fails; once every service has failed it goes back
+     * to 1, so a later call starts the chain again.
      */
     public static int requestType = 1;
 
@@ -107,9 +107,12 @@ public class IPParseUtilsNew {
                         // Any non-zero code moves on to the next service.
                         reTry(json, "" + status);
                     }
+                } else {
+                    requestAgain();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (isSave) requestAgain();
             }
         }
         return bean;
@@ -161,6 +164,7 @@ public class IPParseUtilsNew {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (isSave) requestAgain();
             }
         }
         return bean;
@@ -198,11 +202,12 @@ public class IPParseUtilsNew {
                     bean = bean1;
                 } else {
                     // An empty reply skips to the next service; requestType becomes 4, so no URL
-                    // matches and requesting stops.
+                    // matches, requesting stops and requestType goes back to 1.
                     requestAgain();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (isSave) requestAgain();
             }
         }
         return bean;
@@ -231,7 +236,7 @@ public class IPParseUtilsNew {
         // Any cached reply from any of the three services is used before the network.
         bean = getIPInfo();
         if (null == bean || !bean.isHasValue()) {
-            // Values above 3 match no case, so the chain ends quietly with bean still null.
+            // Values above 3 end the chain with bean still null and set requestType back to 1.
             switch (requestType) {
                 case 1:
                     requestIpParse(IP_PARSE_URL_1 + TOKEN);
@@ -241,6 +246,9 @@ public class IPParseUtilsNew {
                     break;
                 case 3:
                     requestIpParse(IP_PARSE_URL_3);
+                    break;
+                default:
+                    requestType = 1;
                     break;
             }
         }
