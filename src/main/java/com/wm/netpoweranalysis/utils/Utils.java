@@ -276,22 +276,20 @@ public class Utils {
         // day resets all of them.
         if (isNewDay()) {
             SPEventCountUtil.clear();
-        } else {
-            // A missing key counts as -1, so the first stored value is 0. Example: stored 3
-            // becomes 4 and 4 is returned.
-            SPEventCountUtil.putInt("np_event_total_count", SPEventCountUtil.getInt("np_event_total_count", -1) + 1);
         }
-        // Right after a clear this returns 0.
+        // A missing key counts as -1, so the first stored value is 0. Example: stored 3
+        // becomes 4 and 4 is returned.
+        SPEventCountUtil.putInt("np_event_total_count", SPEventCountUtil.getInt("np_event_total_count", -1) + 1);
+        // Right after a clear this returns 0, the first event of the day.
         return SPEventCountUtil.getInt("np_event_total_count", 0);
     }
 
     public static int getEventCountByName(String eventName) {
         if (isNewDay()) {
             SPEventCountUtil.clear();
-        } else {
-            // Same counting rule as getEventCount, keyed by the event name.
-            SPEventCountUtil.putInt(eventName, SPEventCountUtil.getInt(eventName, -1) + 1);
         }
+        // Same counting rule as getEventCount, keyed by the event name.
+        SPEventCountUtil.putInt(eventName, SPEventCountUtil.getInt(eventName, -1) + 1);
         return SPEventCountUtil.getInt(eventName, 0);
     }
 
@@ -395,9 +393,13 @@ public class Utils {
         if (locationManager == null) {
             locationManager = (LocationManager) CommonConfig.getInstance().getContext().getSystemService(Context.LOCATION_SERVICE);
         }
-        @SuppressLint("MissingPermission")
-        Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        return location;
+        try {
+            @SuppressLint("MissingPermission")
+            Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            return location;
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
     public static LocationManager locationManager;
