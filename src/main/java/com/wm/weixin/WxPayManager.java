@@ -236,6 +236,9 @@ public final class WxPayManager implements PayAdapter {
                     new Thread(runnable).start();
                 } else {
                     ToastUtil.show(payOrderBean.getMsg());
+                    if (payCallback != null) {
+                        payCallback.onError();
+                    }
                 }
             }
 
@@ -243,6 +246,9 @@ public final class WxPayManager implements PayAdapter {
             public void onError(String error) {
                 LoadingUtil.dismissLoading();
                 ToastUtil.show(activity.getString(R.string.wm_network_error));
+                if (payCallback != null) {
+                    payCallback.onError();
+                }
             }
         });
     }
@@ -398,6 +404,9 @@ public final class WxPayManager implements PayAdapter {
                     new Thread(runnable).start();
                 } else {
                     ToastUtil.show(payOrderBean.getMsg());
+                    if (payCallback != null) {
+                        payCallback.onError();
+                    }
                 }
             }
 
@@ -405,6 +414,9 @@ public final class WxPayManager implements PayAdapter {
             public void onError(String error) {
                 LoadingUtil.dismissLoading();
                 ToastUtil.show(activity.getString(R.string.wm_network_error));
+                if (payCallback != null) {
+                    payCallback.onError();
+                }
             }
         });
     }
@@ -426,6 +438,7 @@ public final class WxPayManager implements PayAdapter {
                 }
                 break;
 
+            default:
             case BaseResp.ErrCode.ERR_SENT_FAILED:
                 InnerPayTrackUtil.trackWechat("fail", this.price, this.outTradeId, this.payInfoBeans);
                 if (payCallActivity != null && payCallActivity.get() != null) {
