@@ -164,16 +164,14 @@ class ImagePreviewActivity : BasicActivity() {
                     sourceFile,
                     "$nowName.${sourceFile.extensionLowercase()}"
                 )
-                // The target path is built before knowing whether the rename worked, so the media
-                // scan and the title use the new name even on failure.
                 val path = File(
                     sourceFile.parent, "$nowName.${sourceFile.extensionLowercase()}"
                 ).absolutePath
-                scanSavedMedia(path)
-                binding.tvTitle.text = "$nowName.${sourceFile.extensionLowercase()}"
-                // sourceFile is only replaced when the rename succeeded, so later actions keep
-                // using the old file if it failed.
+                // The media scan, the title and sourceFile change only when the rename succeeded,
+                // so a failed one leaves the screen on the old file.
                 if (renamed) {
+                    scanSavedMedia(path)
+                    binding.tvTitle.text = "$nowName.${sourceFile.extensionLowercase()}"
                     sourceFile = File(path)
                 }
             }

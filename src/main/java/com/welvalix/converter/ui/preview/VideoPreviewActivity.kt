@@ -254,10 +254,10 @@ class VideoPreviewActivity : BasicActivity() {
                 val renamed = FileUtils.rename(sourceFile, "${newName}.${sourceFile.extensionLowercase()}")
                 // The new path is built from the old parent and rescanned so the media index sees
                 // the renamed file.
-                File(sourceFile.parent, "${newName}.${sourceFile.extensionLowercase()}").absolutePath.scanSavedMedia(
+                if (renamed) File(sourceFile.parent, "${newName}.${sourceFile.extensionLowercase()}").absolutePath.scanSavedMedia(
                     null, null, false
                 )
-                binding.tvTitle.text = "${newName}.${sourceFile.extensionLowercase()}"
+                if (renamed) binding.tvTitle.text = "${newName}.${sourceFile.extensionLowercase()}"
                 // Later actions in this screen act on the renamed file.
                 if (renamed) sourceFile = File(sourceFile.parent, "${newName}.${sourceFile.extensionLowercase()}")
             }
