@@ -64,8 +64,8 @@ public final class NetUtil {
     }
 
     /**
-     * GET requests add no headers, no body and no signature; the header map and paramsMap are only
-     * used on the POST path in the worker request.
+     * GET requests send the header map but no body and no signature; paramsMap is only used on
+     * the POST path in the worker request.
      */
     public static void get(String url, Map<String, String> headerMap, Callback callback) {
         request(url, GET, headerMap, null, callback);
@@ -279,6 +279,17 @@ public final class NetUtil {
                     // 设置请求方式
                     connection.setRequestMethod(requestWay);
 
+                    //如果有Head参数,就添加Head
+                    if (headerMap != null) {
+                        // Caller headers are added before Content-Type. addRequestProperty
+                        // appends rather than replaces, so a caller-supplied Content-Type is
+                        // sent alongside the JSON one.
+                        for (String key : headerMap.keySet()) {
+                            String value = headerMap.get(key);
+                            connection.addRequestProperty(key, value);
+                        }
+                    }
+
                     // POST 请求设置header和参数
                     if (POST.equals(requestWay)) {
                         // Post 请求要加此设置 允许输出（写入）
@@ -287,17 +298,6 @@ public final class NetUtil {
                         connection.setDoInput(true);
                         // 不使用缓存
                         connection.setUseCaches(false);
-
-                        //如果有Head参数,就添加Head
-                        if (headerMap != null) {
-                            // Caller headers are added before Content-Type. addRequestProperty
-                            // appends rather than replaces, so a caller-supplied Content-Type is
-                            // sent alongside the JSON one.
-                            for (String key : headerMap.keySet()) {
-                                String value = headerMap.get(key);
-                                connection.addRequestProperty(key, value);
-                            }
-                        }
                         //在提交JSON参数的时候.一定要设置header-Type为application/json
                         connection.addRequestProperty("Content-Type", "application/json;charset=utf-8");
 
