@@ -210,15 +210,17 @@ class AudioPreviewActivity : BasicActivity() {
                 // The new name keeps the current extension in lower case. The media scan and the
                 // title then use the same computed name, once the rename worked.
                 val renamed = FileUtils.rename(sourceFile, "$name.${sourceFile.extensionLowercase()}")
-                if (renamed) scanSavedMedia(
-                    File(
-                        sourceFile.parent,
-                        "$name.${sourceFile.extensionLowercase()}"
-                    ).absolutePath
-                )
-                if (renamed) binding.tvTitle.text = "$name.${sourceFile.extensionLowercase()}"
-                // Later actions in this screen act on the renamed file.
-                if (renamed) sourceFile = File(sourceFile.parent, "$name.${sourceFile.extensionLowercase()}")
+                if (renamed) {
+                    scanSavedMedia(
+                        File(
+                            sourceFile.parent,
+                            "$name.${sourceFile.extensionLowercase()}"
+                        ).absolutePath
+                    )
+                    binding.tvTitle.text = "$name.${sourceFile.extensionLowercase()}"
+                    // Later actions in this screen act on the renamed file.
+                    sourceFile = File(sourceFile.parent, "$name.${sourceFile.extensionLowercase()}")
+                }
             }
         }
     }

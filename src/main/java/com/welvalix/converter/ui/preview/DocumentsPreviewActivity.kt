@@ -195,11 +195,13 @@ class DocumentsPreviewActivity : BasicActivity() {
                 // targets the new file.
                 val string = File(sourceFile.parent, "$newName.${sourceFile.extensionLowercase()}")
                     .absolutePath
-                if (renamed) string.scanSavedMedia(null)
-                // The title shows the new name only after storage permission is granted.
-                if (renamed) binding.tvTitle.text = "$newName.${sourceFile.extensionLowercase()}"
-                // Later actions in this screen act on the renamed file.
-                if (renamed) sourceFile = File(string)
+                if (renamed) {
+                    string.scanSavedMedia(null)
+                    // The title shows the new name only after storage permission is granted.
+                    binding.tvTitle.text = "$newName.${sourceFile.extensionLowercase()}"
+                    // Later actions in this screen act on the renamed file.
+                    sourceFile = File(string)
+                }
             }
         }
     }

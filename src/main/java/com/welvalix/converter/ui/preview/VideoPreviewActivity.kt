@@ -254,12 +254,14 @@ class VideoPreviewActivity : BasicActivity() {
                 val renamed = FileUtils.rename(sourceFile, "${newName}.${sourceFile.extensionLowercase()}")
                 // The new path is built from the old parent and rescanned so the media index sees
                 // the renamed file.
-                if (renamed) File(sourceFile.parent, "${newName}.${sourceFile.extensionLowercase()}").absolutePath.scanSavedMedia(
-                    null, null, false
-                )
-                if (renamed) binding.tvTitle.text = "${newName}.${sourceFile.extensionLowercase()}"
-                // Later actions in this screen act on the renamed file.
-                if (renamed) sourceFile = File(sourceFile.parent, "${newName}.${sourceFile.extensionLowercase()}")
+                if (renamed) {
+                    File(sourceFile.parent, "${newName}.${sourceFile.extensionLowercase()}").absolutePath.scanSavedMedia(
+                        null, null, false
+                    )
+                    binding.tvTitle.text = "${newName}.${sourceFile.extensionLowercase()}"
+                    // Later actions in this screen act on the renamed file.
+                    sourceFile = File(sourceFile.parent, "${newName}.${sourceFile.extensionLowercase()}")
+                }
             }
         }
     }
