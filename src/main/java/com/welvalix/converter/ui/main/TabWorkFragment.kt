@@ -319,10 +319,7 @@ class TabWorkFragment : Fragment(R.layout.fragment_tab_workspace) {
             .setTitle(com.wm.msa.R.string.wm_privacy_dialog_tips)
             .setMessage(R.string.dialog_message_delete)
             .setOkButton(R.string.button_action_ensure) { _, _ ->
-                val index = workAdapter.mDatas.indexOfFirst { it.string == path }
-                if (index >= 0) {
-                    deleteReal(index)
-                }
+                if (workAdapter.mDatas.any { it.string == path }) deleteReal(path)
                 // Returning false lets the dialog close after the delete starts.
                 false
             }
@@ -330,8 +327,7 @@ class TabWorkFragment : Fragment(R.layout.fragment_tab_workspace) {
             .show(requireActivity())
     }
 
-    private fun deleteReal(position: Int) {
-        val path = workAdapter.mDatas.getOrNull(position)?.string ?: return
+    private fun deleteReal(path: String) {
         requestStorage(
             this@TabWorkFragment,
             requestTip = getString(R.string.dialog_message_permission_storage_for_delete_file)
