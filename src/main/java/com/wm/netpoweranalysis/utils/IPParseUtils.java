@@ -124,7 +124,7 @@ public class IPParseUtils {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                requestAgain();
+                if (isSave) requestAgain();
             }
         }
         return bean;
