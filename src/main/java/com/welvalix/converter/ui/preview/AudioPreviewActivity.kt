@@ -444,6 +444,7 @@ class AudioPreviewActivity : BasicActivity() {
         // Drops the delayed tip and any other pending callbacks so none run after the activity is
         // gone.
         handler.removeCallbacksAndMessages(null)
+        mediaPlayerHolder.release()
     }
 
     private fun stopGifAnimation() {
