@@ -125,14 +125,12 @@ public class ShareTask {
                 OnShareListener onShareListener = builder.mOnShareListener;
                 try {
                     Bitmap bitmap = getUrlBitmap(builder.mFileUrl);
-                    // A null bitmap only returns early when a listener is set; without one,
-                    // execution falls through to saving a null bitmap and the catch below reports
-                    // nothing.
+                    // A null bitmap ends the share, with or without a listener to tell.
                     if (bitmap == null) {
                         if (onShareListener != null) {
                             onShareListener.onShareFailed(builder.mShareType, "分享图片为空!");
-                            return;
                         }
+                        return;
                     }
                     File imageFile = FileUtils.createTemp("png");
                     ImageUtils.save(bitmap, imageFile, Bitmap.CompressFormat.PNG);
