@@ -26,10 +26,12 @@ class AudioMediaStore : IMediaStore {
             MediaStore.Audio.Media.SIZE,
             MediaStore.Audio.Media.DATE_ADDED,
             MediaStore.Audio.Media.MIME_TYPE,
-            MediaStore.Audio.Media.DURATION,
+            MediaStore.Audio.Media.DURATION
+        ) + if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) arrayOf(
+            // Below Android 10 the audio table has no bucket columns; the all-audio folder stands in.
             MediaStore.MediaColumns.BUCKET_ID,
             MediaStore.MediaColumns.BUCKET_DISPLAY_NAME
-        )
+        ) else emptyArray()
     }
 
     override fun id(cursor: Cursor): Long = cursor.loadLong(MediaStore.Audio.Media._ID)
