@@ -19,6 +19,9 @@ import com.welvalix.converter.utils.nameWithoutExtensionReal
 import com.welvalix.converter.utils.pdf.Document2PDF
 import com.welvalix.converter.utils.throttleFirst
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Pictures (key_file_path) to PDF; several pictures are joined top to bottom into one first.
@@ -57,18 +60,23 @@ class ImageConvertPdfActivity : BasicActivity() {
 
     private fun convert() {
         val pictures = getSourceFiles()
-        val picture = if (pictures.size == 1) sourceFile else FileUtils.createTemp("png").also {
-            ImageUtils.save(
-                BitmapUtils.puzzleBitmap(pictures.map { path -> BitmapUtils.getBitmap(path) }.toTypedArray()),
-                it, Bitmap.CompressFormat.PNG
-            )
+        // The pictures are decoded and joined off the main thread.
+        lifecycleScope.launch {
+            val picture = if (pictures.size == 1) sourceFile else withContext(Dispatchers.IO) {
+                FileUtils.createTemp("png").also {
+                    ImageUtils.save(
+                        BitmapUtils.puzzleBitmap(pictures.map { path -> BitmapUtils.getBitmap(path) }.toTypedArray()),
+                        it, Bitmap.CompressFormat.PNG
+                    )
+                }
+            }
+            Document2PDF(picture, binding.tvSaveName.text.toString()).apply {
+                imagedeskew = binding.configDeskew.requireConfigData().int
+                imageclean = binding.configClean.requireConfigData().int
+                progress = ::showConvertProgress
+                success = { convertSaved(getFuncSource(), sourceFile, listOf(it)) }
+                error = { convertFailed(getFuncSource(), it) }
+            }.execute(lifecycleScope)
         }
-        Document2PDF(picture, binding.tvSaveName.text.toString()).apply {
-            imagedeskew = binding.configDeskew.requireConfigData().int
-            imageclean = binding.configClean.requireConfigData().int
-            progress = ::showConvertProgress
-            success = { convertSaved(getFuncSource(), sourceFile, listOf(it)) }
-            error = { convertFailed(getFuncSource(), it) }
-        }.execute(lifecycleScope)
     }
 }
