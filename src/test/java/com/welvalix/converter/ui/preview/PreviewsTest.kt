@@ -98,6 +98,8 @@ class PreviewsTest {
     fun theAudioPreviewPlaysPausesConvertsAndRenames() {
         val song = makeVideo(File(FileUtils.getAudioDir(), "song.m4a"))
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.absolutePath), ShadowMediaPlayer.MediaInfo(2000, 0))
+        lateinit var player: ShadowMediaPlayer
+        ShadowMediaPlayer.setCreateListener { _, shadow -> player = shadow }
         val activity = open(AudioPreviewActivity::class.java, song)
         val play = activity.findViewById<ImageView>(R.id.iv_play)!!
         assertEquals("song.m4a", activity.text(R.id.tv_title))
@@ -115,12 +117,24 @@ class PreviewsTest {
         assertTrue(renamed.exists() && !song.exists())
         assertEquals("tune.m4a", activity.text(R.id.tv_title))
         assertConverts(activity, AudioConvertActivity::class.java, renamed)
+
+        // Leaving the screen lets the player go.
+        opened.removeAt(0).pause().stop().destroy()
+        assertEquals(ShadowMediaPlayer.State.END, player.state)
     }
 
     @Test
     fun theImagePreviewShowsConvertsAndRenames() {
         val picture = File(FileUtils.getImageDir(), "photo.png").apply { writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47)) }
         val activity = open(ImagePreviewActivity::class.java, picture)
+        assertEquals("photo.png", activity.text(R.id.tv_title))
+        assertConverts(activity, ImageConvertActivity::class.java, picture)
+
+        // A name already taken in the folder leaves the screen on the picture it shows.
+        File(picture.parent, "taken.png").writeText("x")
+        activity.findViewById<View>(R.id.btn_more)!!.performClick()
+        pickMenu(R.string.text_action_rename)
+        rename(activity, "taken")
         assertEquals("photo.png", activity.text(R.id.tv_title))
         assertConverts(activity, ImageConvertActivity::class.java, picture)
 
